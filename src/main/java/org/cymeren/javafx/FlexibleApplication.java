@@ -194,6 +194,8 @@ public abstract class FlexibleApplication extends Application {
 		double h = Math.min(1021, Screen.getPrimary().getBounds().getHeight());
 		setStyle(scene, FlexibleApplication.DARK_STYLE);
 		primaryStage.setScene(scene);
+		primaryStage.setWidth(w);
+		primaryStage.setHeight(h);
 		// Closing the window runs stop() and then ends the JVM: exit code 0 on success, -1 if
 		// stop() throws.
 		primaryStage.setOnCloseRequest(new EventHandler<WindowEvent>() {

@@ -162,6 +162,29 @@ public class Persona extends Control implements ResponsiveControl {
 
 	//-------------------------------------------------------------------
 	/**
+	 * @return the presence
+	 */
+	public ObjectProperty<PresenceState> presenceProperty() {
+		return presence;
+	}
+	//-------------------------------------------------------------------
+	/**
+	 * @return the value of {@link #presenceProperty()}
+	 */
+	public PresenceState getPresence() {
+		return presence.get();
+	}
+	//-------------------------------------------------------------------
+	/**
+	 * @param value the value for {@link #presenceProperty()}
+	 */
+	public Persona setPresence(PresenceState value) {
+		this.presence.set(value);
+		return this;
+	}
+
+	//-------------------------------------------------------------------
+	/**
 	 * @return the image
 	 */
 	public ObjectProperty<Image> imageProperty() {

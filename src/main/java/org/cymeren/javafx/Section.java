@@ -20,7 +20,7 @@ import javafx.scene.control.Button;
 import javafx.scene.control.Skin;
 import javafx.scene.layout.Pane;
 
-import org.cymeren.javafx.skin.SectionSkin;
+import org.cymeren.javafx.skin.SectionSkinNonAcrylic;
 import org.cymeren.javafx.skin.SectionSkinPlain;
 
 /**
@@ -75,7 +75,7 @@ public class Section extends NodeWithTitle {
       // Sections skinned afterwards.
       if (Boolean.getBoolean("section.nontransparent"))
          return new SectionSkinPlain(this);
-      return new SectionSkin(this);
+      return new SectionSkinNonAcrylic(this);
    }
 
    //--------------------------------------------------------------------

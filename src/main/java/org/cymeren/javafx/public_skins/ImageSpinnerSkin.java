@@ -41,8 +41,8 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 	private ImageView iView;
 	private ChoiceBox<T> cbValues;
 	
-	private ObjectProperty<Function<T,Image>> imageConverter;
-	private ObjectProperty<StringConverter<T>> nameConverter;
+	private ObjectProperty<Function<T,Image>> imageConverter = new SimpleObjectProperty<>();
+	private ObjectProperty<StringConverter<T>> nameConverter = new SimpleObjectProperty<>();
 	private ObservableList<T> items = FXCollections.observableArrayList();
 	private ObjectProperty<T> selectedItem = new SimpleObjectProperty<>();
 	

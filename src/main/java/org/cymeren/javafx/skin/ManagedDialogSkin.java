@@ -181,7 +181,7 @@ public class ManagedDialogSkin extends SkinBase<ManagedDialog> {
 			if (n!=null) iView.setImage(n);
 			});
 		getSkinnable().imageOffsetProperty().addListener((ov,o,n) ->
-			HBox.setMargin(iView,new Insets(n,0,0,0))
+			HBox.setMargin(iView,new Insets(n.doubleValue(),0,0,0))
 		);
 		// Binding managed as well as visible means a hidden image also gives up its width in the
 		// row.

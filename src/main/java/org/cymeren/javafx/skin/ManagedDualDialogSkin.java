@@ -204,7 +204,7 @@ public class ManagedDualDialogSkin extends SkinBase<ManagedDualDialog> {
 			if (n!=null) iView.setImage(n);
 			});
 		getSkinnable().imageOffsetProperty().addListener((ov,o,n) ->
-			HBox.setMargin(iView,new Insets(n,0,0,0))
+			HBox.setMargin(iView,new Insets(n.doubleValue(),0,0,0))
 		);
 		iView.visibleProperty().bind(getSkinnable().imageShownProperty());
 		iView.managedProperty().bind(getSkinnable().imageShownProperty());
