@@ -59,7 +59,7 @@ public class Footer extends PdfPageEventHelper {
 		super.onEndPage(writer, document);
 		Date date = new Date();
 		String dateString = new SimpleDateFormat("dd.MM.yy HH:mm").format(date);
-		Font font = new Font(2, 6, Font.NORMAL);
+		Font font = new Font(Font.FontFamily.TIMES_ROMAN, 6, Font.NORMAL);
 		String version = ShadowrunCore.class.getPackage().getImplementationVersion();
 
 		// Relative widths 24:24:2 over 527 pt give columns of about 253, 253 and 21 pt. The last
@@ -95,11 +95,11 @@ public class Footer extends PdfPageEventHelper {
 
 	//---------------------------------------------------------
     public void onCloseDocument(PdfWriter writer, Document document) {
-        // At close the writer's page number is already one past the last page, so subtracting 1
-        // gives the total. Writing it into the shared template updates every page that shows it.
+        // At close the writer's page number is that of the last page, so it is the total.
+        // Writing it into the shared template updates every page that shows it.
         ColumnText.showTextAligned(total, Element.ALIGN_LEFT,
-                new Phrase(String.valueOf(writer.getPageNumber()-1),
-                        new Font(2, 6, Font.NORMAL)),
+                new Phrase(String.valueOf(writer.getPageNumber()),
+                        new Font(Font.FontFamily.TIMES_ROMAN, 6, Font.NORMAL)),
                 2, 2, 0);
     }
 }

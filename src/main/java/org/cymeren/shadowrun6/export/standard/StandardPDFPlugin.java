@@ -13,6 +13,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import org.cymeren.shadowrun6.export.standard.Shadowrun6CharacterPrintSheet.ColorScheme;
+
 /**
  * Implements StandardPDFConfiguration so that the option constants can be used without
  * qualification.
@@ -81,8 +83,12 @@ public class StandardPDFPlugin implements CharacterExportPlugin<Shadowrun6Charac
 		Shadowrun6CharacterPrintSheet sheet = new Shadowrun6CharacterPrintSheet();
 		try {
 			// The empty-document flag is negated because PrintScheme takes "print values". The
-			// chosen option's ColorScheme is passed on to the sheet.
-			return sheet.createPdf(charac, OPTION_COLOR_SCHEME.getValue().getColor(), new PrintScheme(!OPTION_EMPTY_DOCUMENT.getValue()));
+			// chosen option's ColorScheme is passed on to the sheet; CUSTOM takes its colour from
+			// the custom colour option.
+			ColorScheme colorScheme = OPTION_COLOR_SCHEME.getValue().getColor();
+			if (colorScheme==ColorScheme.CUSTOM)
+				colorScheme.setColor(ColorSchemeOption.parseColor(OPTION_COLOR_CUSTOM.getValue()));
+			return sheet.createPdf(charac, colorScheme, new PrintScheme(!OPTION_EMPTY_DOCUMENT.getValue()));
 		} catch (IOException e) {
 			// createExport declares no checked exceptions, so I/O and PDF failures are rethrown
 			// unchecked.

@@ -1,4 +1,4 @@
-// Stand-in for the rules framework's data item: a rules element with id, name, short name and page references.
+// Stand-in for the rules framework's data item: a rules element with id, name, short name, description and page references.
 package de.evreza.genericrpg.data;
 
 import java.util.ArrayList;
@@ -10,6 +10,7 @@ public class DataItem {
 	private final String id;
 	private final String name;
 	private String shortName;
+	private String description = "";
 	private final List<PageReference> pageReferences = new ArrayList<>();
 
 	public DataItem(String id, String name) {
@@ -25,6 +26,14 @@ public class DataItem {
 
 	public DataItem setShortName(String shortName) {
 		this.shortName = shortName;
+		return this;
+	}
+
+	/** The rules text, or an empty string. */
+	public String getDescription() { return description; }
+
+	public DataItem setDescription(String description) {
+		this.description = (description != null) ? description : "";
 		return this;
 	}
 

@@ -18,6 +18,7 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 
 import org.cymeren.shadowrun6.export.CharacterPrintUtil;
+import org.cymeren.shadowrun6.export.compact.pages.tables.SkillsTable.SkillValueComparator;
 import org.cymeren.shadowrun6.export.standard.PrintScheme;
 
 /**

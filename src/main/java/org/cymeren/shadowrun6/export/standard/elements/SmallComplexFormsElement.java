@@ -9,19 +9,14 @@ import de.evreza.shadowrun.ComplexFormValue;
 import de.evreza.shadowrun6.Shadowrun6Character;
 
 import java.util.List;
-import java.util.SortedMap;
-import java.util.TreeMap;
 
 import org.cymeren.shadowrun6.export.CharacterPrintUtil;
 import org.cymeren.shadowrun6.export.standard.PrintScheme;
 
 /**
- * A compact complex forms table with its own footnote map and counter, separate from the parent's.
+ * A compact complex forms table. Its footnotes are the ones the parent's computeFootnote collects.
  */
 public class SmallComplexFormsElement extends ComplexFormsElement {
-
-    private SortedMap<String, Integer> footnotes = new TreeMap<>();
-    private Integer index = 0;
 
     public SmallComplexFormsElement(PrintScheme printScheme, Shadowrun6Character character) {
         super(printScheme, character);

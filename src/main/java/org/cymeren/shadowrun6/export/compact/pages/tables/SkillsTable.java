@@ -114,7 +114,7 @@ public class SkillsTable extends BaseTable {
     /**
      * Compares names without the rating, so a skill's rating never changes its position.
      */
-    static class SkillValueComparator implements Comparator<SR6SkillValue> {
+    public static class SkillValueComparator implements Comparator<SR6SkillValue> {
         @Override
         public int compare(SR6SkillValue o1, SR6SkillValue o2) {
             return o1.getNameWithoutRating().compareTo(o2.getNameWithoutRating());
