@@ -249,6 +249,7 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 		frontLayer.setOnMouseClicked(ev -> {
 			closeNav.play();
 			revealed = false;
+			getSkinnable().openProperty().set(false);
 		});
 		
 		// Setting open to false always closes. Setting it to true opens only while the backdrop is
@@ -290,14 +291,15 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 
 	//-------------------------------------------------------------------
 	private void toggleOpenClose() {
-		// Uses the skin's own revealed flag, not openProperty. A disabled backdrop can still be
-		// closed but not opened.
+		// Decides by the skin's own revealed flag, then keeps openProperty in step with it. A
+		// disabled backdrop can still be closed but not opened.
 		if (revealed)
 			doClose();
 		else {
 			if (!getSkinnable().getBackdropDisabled())
 				doOpen();
 		}
+		getSkinnable().openProperty().set(revealed);
 	}
 
 }
