@@ -169,12 +169,7 @@ public class Shadowrun6Character {
 	 * for a technomancer without device the living persona's attribute.
 	 */
 	private int device(SR6ItemAttribute attr, ShadowrunAttribute persona, ValueType t) {
-		CarriedItem<ItemTemplate> best = null;
-		for (CarriedItem<ItemTemplate> item : getCarriedItems(ItemType.ELECTRONICS)) {
-			if (item.hasAttribute(SR6ItemAttribute.DATA_PROCESSING) && (best == null
-					|| item.getAsValue(SR6ItemAttribute.DATA_PROCESSING).getModifiedValue() > best.getAsValue(SR6ItemAttribute.DATA_PROCESSING).getModifiedValue()))
-				best = item;
-		}
+		CarriedItem<ItemTemplate> best = Shadowrun6Tools.getPrimaryMatrixDevice(this);
 		if (best != null) {
 			ItemAttributeValue<SR6ItemAttribute, Integer> val = best.getAsValue(attr);
 			return (val != null) ? val.getModifiedValue() : 0;

@@ -117,6 +117,17 @@ public final class Shadowrun6Tools {
 		return best;
 	}
 
+	/** The electronics with the highest data processing, the device whose matrix values count, or null. */
+	public static CarriedItem<ItemTemplate> getPrimaryMatrixDevice(Shadowrun6Character character) {
+		CarriedItem<ItemTemplate> best = null;
+		for (CarriedItem<ItemTemplate> item : character.getCarriedItems(ItemType.ELECTRONICS)) {
+			if (item.hasAttribute(SR6ItemAttribute.DATA_PROCESSING) && (best == null
+					|| item.getAsValue(SR6ItemAttribute.DATA_PROCESSING).getModifiedValue() > best.getAsValue(SR6ItemAttribute.DATA_PROCESSING).getModifiedValue()))
+				best = item;
+		}
+		return best;
+	}
+
 	/** The printable name of a modification's source. */
 	public static String getModificationSourceString(Object source) {
 		if (source instanceof ShadowrunAttribute)

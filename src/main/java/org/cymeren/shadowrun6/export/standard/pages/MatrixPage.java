@@ -6,6 +6,7 @@ import com.itextpdf.text.pdf.PdfPTable;
 import de.evreza.genericrpg.items.CarriedItem;
 import de.evreza.shadowrun.ShadowrunAttribute;
 import de.evreza.shadowrun6.Shadowrun6Character;
+import de.evreza.shadowrun6.Shadowrun6Tools;
 import de.evreza.shadowrun6.items.ItemSubType;
 import de.evreza.shadowrun6.items.ItemTemplate;
 import de.evreza.shadowrun6.items.ItemType;
@@ -46,7 +47,7 @@ public class MatrixPage extends BasicElement {
 		if (character.getMagicOrResonanceType().usesResonance()) {
 			matrix = new SmallPersonaElement(scheme, character, scheme.isPrintingValues() ? getLivingPersona() : null);
 		} else {
-			matrix = new MatrixElement(scheme, character, scheme.isPrintingValues() ? getMatrixDevice() : null);
+			matrix = new MatrixElement(scheme, character, scheme.isPrintingValues() ? Shadowrun6Tools.getPrimaryMatrixDevice(character) : null);
 		}
 		table.addCell(getWrapperCell(matrix.get()));
 		table.addCell(getDummyCell(1));
@@ -57,20 +58,6 @@ public class MatrixPage extends BasicElement {
 		Shadowrun6Character programsOf = scheme.isPrintingValues() ? character : new Shadowrun6Character();
 		table.addCell(getWrapperCell(new ProgramElement(scheme, programsOf).get(), 3));
 		return table;
-	}
-
-	//--------------------------------------------------------------------
-	/**
-	 * The electronics with the highest data processing, or null.
-	 */
-	private CarriedItem<ItemTemplate> getMatrixDevice() {
-		CarriedItem<ItemTemplate> best = null;
-		for (CarriedItem<ItemTemplate> item : character.getCarriedItems(ItemType.ELECTRONICS)) {
-			if (item.hasAttribute(SR6ItemAttribute.DATA_PROCESSING) && (best == null
-					|| item.getAsValue(SR6ItemAttribute.DATA_PROCESSING).getModifiedValue() > best.getAsValue(SR6ItemAttribute.DATA_PROCESSING).getModifiedValue()))
-				best = item;
-		}
-		return best;
 	}
 
 	//--------------------------------------------------------------------
