@@ -3,6 +3,7 @@ package org.cymeren.shadowrun6.export;
 import de.evreza.genericrpg.ValueType;
 import de.evreza.genericrpg.data.PageReference;
 import de.evreza.genericrpg.items.CarriedItem;
+import de.evreza.genericrpg.items.ItemAttributeObjectValue;
 import de.evreza.shadowrun.ShadowrunAction;
 import de.evreza.shadowrun.ShadowrunAttribute;
 import de.evreza.shadowrun6.Shadowrun6Action;
@@ -10,6 +11,7 @@ import de.evreza.shadowrun6.Shadowrun6Character;
 import de.evreza.shadowrun6.Shadowrun6Core;
 import de.evreza.shadowrun6.items.ItemTemplate;
 import de.evreza.shadowrun6.items.ItemType;
+import de.evreza.shadowrun6.items.SR6ItemAttribute;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,13 @@ public class CharacterPrintUtil {
 	//-------------------------------------------------------------------
 	public static boolean hasVehicles(Shadowrun6Character character) {
 		return !getVehicles(character).isEmpty();
+	}
+
+	//-------------------------------------------------------------------
+	/** The item's value of the attribute, e.g. "3P", or "-" when the item has none. */
+	public static String getItemAttributeValue(CarriedItem<ItemTemplate> item, SR6ItemAttribute attribute) {
+		ItemAttributeObjectValue<SR6ItemAttribute> value = item.getAsObject(attribute);
+		return (value == null) ? "-" : String.valueOf(value.getModifiedValue());
 	}
 
 	//-------------------------------------------------------------------

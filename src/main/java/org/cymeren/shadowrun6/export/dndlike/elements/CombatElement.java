@@ -3,11 +3,12 @@ package org.cymeren.shadowrun6.export.dndlike.elements;
 import com.itextpdf.text.pdf.PdfPTable;
 
 import de.evreza.genericrpg.items.CarriedItem;
-import de.evreza.genericrpg.items.ItemAttributeObjectValue;
 import de.evreza.shadowrun6.Shadowrun6Character;
 import de.evreza.shadowrun6.items.ItemTemplate;
 import de.evreza.shadowrun6.items.ItemType;
 import de.evreza.shadowrun6.items.SR6ItemAttribute;
+
+import org.cymeren.shadowrun6.export.CharacterPrintUtil;
 
 /**
  * The character's weapons with damage and attack ratings.
@@ -32,16 +33,11 @@ public class CombatElement extends BasicElement {
 		table.addCell(getCenteredHeaderCell(SR6ItemAttribute.ATTACK_RATING.getShortName()));
 		for (CarriedItem<ItemTemplate> weapon : character.getCarriedItems(ItemType.WEAPON_CLOSE_COMBAT, ItemType.WEAPON_FIREARMS)) {
 			table.addCell(getValueCell(weapon.getNameWithRating()));
-			table.addCell(getCenteredValueCell(getValue(weapon, SR6ItemAttribute.DAMAGE)));
-			table.addCell(getCenteredValueCell(getValue(weapon, SR6ItemAttribute.ATTACK_RATING)));
+			table.addCell(getCenteredValueCell(CharacterPrintUtil.getItemAttributeValue(weapon, SR6ItemAttribute.DAMAGE)));
+			table.addCell(getCenteredValueCell(CharacterPrintUtil.getItemAttributeValue(weapon, SR6ItemAttribute.ATTACK_RATING)));
 		}
 		addTitleCell(table, PRINT.getString("label.weapons"));
 		return table;
-	}
-
-	private static String getValue(CarriedItem<ItemTemplate> item, SR6ItemAttribute attribute) {
-		ItemAttributeObjectValue<SR6ItemAttribute> value = item.getAsObject(attribute);
-		return (value == null) ? "-" : String.valueOf(value.getModifiedValue());
 	}
 
 }

@@ -4,7 +4,6 @@ import com.itextpdf.text.Element;
 import com.itextpdf.text.pdf.PdfPTable;
 
 import de.evreza.genericrpg.items.CarriedItem;
-import de.evreza.genericrpg.items.ItemAttributeObjectValue;
 import de.evreza.shadowrun6.Shadowrun6Character;
 import de.evreza.shadowrun6.items.ItemTemplate;
 import de.evreza.shadowrun6.items.ItemType;
@@ -67,8 +66,8 @@ public class CombatPage extends BasicElement {
 		List<CarriedItem<ItemTemplate>> weapons = character.getCarriedItems(ItemType.WEAPON_CLOSE_COMBAT, ItemType.WEAPON_FIREARMS);
 		for (CarriedItem<ItemTemplate> weapon : weapons) {
 			table.addCell(getBorderedValueCell(weapon.getNameWithRating()));
-			table.addCell(getBCValueCell(getValue(weapon, SR6ItemAttribute.DAMAGE)));
-			table.addCell(getBCValueCell(getValue(weapon, SR6ItemAttribute.ATTACK_RATING)));
+			table.addCell(getBCValueCell(CharacterPrintUtil.getItemAttributeValue(weapon, SR6ItemAttribute.DAMAGE)));
+			table.addCell(getBCValueCell(CharacterPrintUtil.getItemAttributeValue(weapon, SR6ItemAttribute.ATTACK_RATING)));
 			table.addCell(getBorderedValueCell(CharacterPrintUtil.getPageReference(weapon.getModifyable().getPageReferences())));
 		}
 		for (int i = weapons.size(); i < 10; i++) {
@@ -76,12 +75,6 @@ public class CombatPage extends BasicElement {
 		}
 		addLastRow(table);
 		return table;
-	}
-
-	//--------------------------------------------------------------------
-	private static String getValue(CarriedItem<ItemTemplate> item, SR6ItemAttribute attribute) {
-		ItemAttributeObjectValue<SR6ItemAttribute> value = item.getAsObject(attribute);
-		return (value == null) ? "-" : String.valueOf(value.getModifiedValue());
 	}
 
 }

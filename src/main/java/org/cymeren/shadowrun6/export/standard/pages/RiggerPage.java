@@ -4,7 +4,6 @@ import com.itextpdf.text.Element;
 import com.itextpdf.text.pdf.PdfPTable;
 
 import de.evreza.genericrpg.items.CarriedItem;
-import de.evreza.genericrpg.items.ItemAttributeObjectValue;
 import de.evreza.shadowrun6.Shadowrun6Character;
 import de.evreza.shadowrun6.items.ItemTemplate;
 import de.evreza.shadowrun6.items.SR6ItemAttribute;
@@ -67,8 +66,7 @@ public class RiggerPage extends BasicElement {
 				name += " (" + vehicle.getCount() + ")";
 			table.addCell(getBorderedValueCell(name));
 			for (SR6ItemAttribute attribute : COLUMNS) {
-				ItemAttributeObjectValue<SR6ItemAttribute> value = vehicle.getAsObject(attribute);
-				table.addCell(getBCValueCell((value == null) ? "-" : String.valueOf(value.getModifiedValue())));
+				table.addCell(getBCValueCell(CharacterPrintUtil.getItemAttributeValue(vehicle, attribute)));
 			}
 		}
 		for (int i = vehicles.size(); i < 12; i++) {
