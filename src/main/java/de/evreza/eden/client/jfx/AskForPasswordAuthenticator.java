@@ -7,8 +7,8 @@ import java.util.function.Supplier;
 
 import javafx.scene.image.Image;
 
+import org.cymeren.javafx.AlertManager;
 import org.cymeren.javafx.CloseType;
-import org.cymeren.javafx.FlexibleApplication;
 
 import de.evreza.eden.client.EdenConnection;
 
@@ -39,7 +39,7 @@ public class AskForPasswordAuthenticator extends Authenticator {
 			return null;
 		LoginDialog dialog = new LoginDialog();
 		dialog.setImage(image);
-		CloseType close = FlexibleApplication.getInstance().showAlertAndCall(dialog, null);
+		CloseType close = AlertManager.showAlertAndCall(dialog);
 		if (close!=CloseType.OK)
 			return null;
 		credentialStore.accept(dialog.getLogin(), dialog.getPassword());
