@@ -146,6 +146,13 @@ class EdenClientApplicationTest {
 		assertEquals("secret", settings.retrieve("eden.pass"));
 		assertEquals("alice@example.org", app.getAccountInfo().getEmail());
 		assertTrue(app.getEdenConnection().hasStateFlag(StateFlag.CREDENTIALS_CORRECT));
+
+		tearDown();
+		FxToolkit.registerPrimaryStage();
+		start();
+		await(VerificationCodeDialog.class::isInstance);
+		assertTrue(robot.lookup((Node n) -> n instanceof AccountCreationDialog).tryQuery().isEmpty());
+		assertEquals("alice", app.getAccountInfo().getLogin());
 	}
 
 	@Test

@@ -64,6 +64,7 @@ public class CheckAccountCreationStep implements StartupStep, EdenClientConstant
 			logger.log(Level.INFO, "User wanted to create an account");
 			EdenAccountInfo account = dialog.getAccountInfo();
 			parent.getEdenConnection().login(dialog.getLogin(), dialog.getPassword(), interactiveAuth);
+			service.store(CFG_ALREADY_ASKED_ACCOUNT, "true");
 
 			logger.log(Level.INFO, "Now let user enter the verification code");
 			VerificationCodeDialog vDialog = new VerificationCodeDialog(account.getEmail(), parent.getEdenConnection(), 4);
