@@ -34,6 +34,8 @@ public class MainScreen extends Control {
 			return;
 		if (old!=null && old.getOnLeaveAction()!=null)
 			old.getOnLeaveAction().handle(new VisitEvent(VisitEvent.LEAVE));
+		if (page!=null && ResponsiveControlManager.getCurrentMode()!=null)
+			ResponsiveControlManager.changeModeRecursivly(page, ResponsiveControlManager.getCurrentMode());
 		visiblePage.set(page);
 		if (page!=null && page.getOnEnterAction()!=null)
 			page.getOnEnterAction().handle(new VisitEvent(VisitEvent.ENTER));

@@ -189,6 +189,12 @@ class ControlsTest extends AppTestBase {
 				assertTrue(details.getLayoutX()>=selector.getLayoutX()+selector.getWidth(), "row beside the list");
 			}
 		}
+
+		// A page opened in the narrowed window starts in the current mode
+		ListWithDetailsView<String> opened = detailsView();
+		robot.interact(() -> app.getAppLayout().navigateTo(new Page(opened)));
+		assertEquals(WindowMode.MINIMAL, opened.getLayoutMode());
+		assertInstanceOf(TabPane.class, opened.getSelectorNode().getParent().getChildrenUnmodifiable().get(1));
 	}
 
 	//-------------------------------------------------------------------

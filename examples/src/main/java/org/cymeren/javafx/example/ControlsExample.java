@@ -17,6 +17,7 @@ import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 import javafx.scene.image.Image;
 import javafx.scene.layout.FlowPane;
+import javafx.scene.layout.StackPane;
 import javafx.scene.layout.VBox;
 import javafx.stage.Stage;
 
@@ -139,7 +140,12 @@ public class ControlsExample extends FlexibleApplication {
 			EditableLabel editable = new EditableLabel("Hover over me to edit");
 			Label shown = new Label();
 			shown.textProperty().bind(editable.textProperty().concat(" (the control's text)"));
-			return page(editable, shown);
+			// The control takes its width from its parent: a stack as wide as its text in a field (with a field's padding) lends it
+			Label measure = new Label();
+			measure.textProperty().bind(editable.textProperty());
+			measure.getStyleClass().add("text-input");
+			measure.setVisible(false);
+			return page(new StackPane(measure, editable), shown);
 		}
 		case "Backdrop": {
 			Backdrop backdrop = new Backdrop();
