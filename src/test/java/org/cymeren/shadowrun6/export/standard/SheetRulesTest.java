@@ -12,8 +12,14 @@ import de.evreza.ConfigOption;
 import de.evreza.genericrpg.Pool;
 import de.evreza.genericrpg.modification.ValueModification;
 import de.evreza.shadowrun.Quality;
+import de.evreza.shadowrun.ComplexForm;
+import de.evreza.shadowrun.ComplexFormValue;
+import de.evreza.shadowrun.Duration;
 import de.evreza.shadowrun.QualityValue;
 import de.evreza.shadowrun.ShadowrunAttribute;
+import de.evreza.shadowrun.SkillType;
+import de.evreza.shadowrun6.SR6Skill;
+import de.evreza.shadowrun6.SR6SkillValue;
 import de.evreza.shadowrun6.Shadowrun6Character;
 import de.evreza.shadowrun6.Shadowrun6Core;
 import de.evreza.shadowrun6.items.ItemType;
@@ -74,6 +80,20 @@ class SheetRulesTest {
 		assertRow(general, "Electronics LOG 0 1 b");
 		assertRow(general, "Piloting REA 2 6 d");
 		assertRow(general, "a) Muscle Toner, b) Analytical Mind, c) Gun Nut, d) Wired Reflexes");
+
+		// a specialization that names its own attribute is rolled with it
+		Shadowrun6Character hacker = sample();
+		SR6Skill locksmith = new SR6Skill("locksmith", "Locksmith", ShadowrunAttribute.LOGIC, SkillType.ACTION, true)
+				.addSpecialization("maglocks", "Maglocks", "AGILITY");
+		hacker.addSkillValue(new SR6SkillValue(locksmith, 2)).addSpecialization("maglocks", false);
+		assertRow(page(hacker, 1), "Maglocks AGI 10");
+		// a complex form's footnote letter has its legend under the compact table
+		ComplexForm puppeteer = new ComplexForm("puppeteer", "Puppeteer", Duration.SUSTAINED, 4);
+		hacker.addComplexForm(new ComplexFormValue(puppeteer));
+		hacker.addQuality(quality("Puppet Master", puppeteer, 1, false));
+		String matrix = page(hacker, 4);
+		assertRow(matrix, "Puppeteer S 4 a");
+		assertRow(matrix, "a) Puppet Master");
 	}
 
 	@Test
@@ -91,6 +111,7 @@ class SheetRulesTest {
 		c.addQuality(quality("Dermal Deposits", ShadowrunAttribute.DEFENSE_RATING_PHYSICAL, 1, false));
 		c.addQuality(quality("Home Ground", ShadowrunAttribute.DEFENSE_RATING_PHYSICAL, 2, true));
 		c.getCarriedItems(ItemType.ARMOR).get(1).addFlag(SR6ItemFlag.CHEAP_KNOCK_OFF);
+		c.addCarriedItem(item("Helmet", ItemType.ARMOR, 0).setAttribute(SR6ItemAttribute.DEFENSE_PHYSICAL, 1));
 		String general = page(c, 1);
 		assertRow(general, "Composure: 5 Judge Intentions: 7 Lift/Carry: 8 Memory: 6");
 		// reaction 4 + 2 from wired reflexes + intuition 4, 1 + 2 dice
@@ -105,6 +126,8 @@ class SheetRulesTest {
 		assertRow(second, "Home Ground 2*");
 		// a cheap knock-off halves its social rating
 		assertRow(second, "Lined Coat 3 2");
+		// armor without a social rating leaves its cell blank
+		assertRow(second, "Helmet 1");
 		assertRow(second, "Attacks 10 Block (Minor action) +4");
 		assertRow(second, "Toxin resistance 8 Full Defense (Major action) +3");
 		assertRow(second, "Essence: 3.00 Essence hole: 0.00 Bodyware: 3.00");

@@ -73,12 +73,15 @@ public class ArmorAndPoolsElement extends BasicElement implements TableWithValue
 				if (armor.getAsValue(SR6ItemAttribute.DEFENSE_PHYSICAL)!=null) {
 					int modifiedValue = armor.getAsValue(SR6ItemAttribute.DEFENSE_PHYSICAL).getModifiedValue();
 					armorValue = String.valueOf(modifiedValue);
-					socialValue = String.valueOf(armor.getAsValue(SR6ItemAttribute.DEFENSE_SOCIAL).getModifiedValue());
-					// A cheap knock-off halves a positive social rating, rounding half up. For
-					// example, 3 becomes 2 (from 1.5) and 5 becomes 3 (from 2.5).
-					if ( (armor.getAsValue(SR6ItemAttribute.DEFENSE_SOCIAL).getModifiedValue()>0)
-							&&  armor.hasFlag(SR6ItemFlag.CHEAP_KNOCK_OFF)) {
-						socialValue = String.valueOf(Math.round(armor.getAsValue(SR6ItemAttribute.DEFENSE_SOCIAL).getModifiedValue()/2.0f));
+					// Armor without a social defense value keeps its social cell as a single space.
+					if (armor.getAsValue(SR6ItemAttribute.DEFENSE_SOCIAL)!=null) {
+						socialValue = String.valueOf(armor.getAsValue(SR6ItemAttribute.DEFENSE_SOCIAL).getModifiedValue());
+						// A cheap knock-off halves a positive social rating, rounding half up. For
+						// example, 3 becomes 2 (from 1.5) and 5 becomes 3 (from 2.5).
+						if ( (armor.getAsValue(SR6ItemAttribute.DEFENSE_SOCIAL).getModifiedValue()>0)
+								&&  armor.hasFlag(SR6ItemFlag.CHEAP_KNOCK_OFF)) {
+							socialValue = String.valueOf(Math.round(armor.getAsValue(SR6ItemAttribute.DEFENSE_SOCIAL).getModifiedValue()/2.0f));
+						}
 					}
 				}
 				table.addCell(getBCValueCell(armorValue));

@@ -282,7 +282,7 @@ public class SkillsElement extends BasicElement {
                 SR6Skill modifyable = rowElement.getSkillValue().getModifyable();
                 ShadowrunAttribute attribute = modifyable.getAttribute();
                 if (attrString != null)
-                    attribute = modifyable.getAttribute();
+                    attribute = ShadowrunAttribute.valueOf(attrString);
 
 
                 table.addCell(getBorderedValueCell("   " + ssv.getNameWithoutRating(), normalFontKursiv, 1));
