@@ -44,7 +44,7 @@ public class StandardPDFPlugin implements CharacterExportPlugin<Shadowrun6Charac
         /* Get the resource as a stream */
         InputStream stream = StandardPDFConfiguration.class.getResourceAsStream("/Export_PDF_Standard.png");
         if (stream != null) {
-            try {
+            try (stream) {
 				return stream.readAllBytes();
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -45,7 +45,7 @@ public class DnDLikePDFPlugin implements CharacterExportPlugin<Shadowrun6Charact
         /* Get the resource as a stream */
         InputStream stream = StandardPDFConfiguration.class.getResourceAsStream("/Export_PDF_DnD.png");
         if (stream != null) {
-            try {
+            try (stream) {
 				return stream.readAllBytes();
 			} catch (IOException e) {
 				e.printStackTrace();

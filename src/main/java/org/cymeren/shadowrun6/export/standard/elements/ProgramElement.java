@@ -159,8 +159,8 @@ public class ProgramElement extends BasicElement {
 			cell.setBorder(PdfPCell.BOTTOM);
 		else
 			cell.setBorder(PdfPCell.NO_BORDER);
-		cell.setHorizontalAlignment(PdfPCell.ALIGN_MIDDLE);
-		cell.setVerticalAlignment(PdfPCell.ALIGN_CENTER);
+		cell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
+		cell.setVerticalAlignment(PdfPCell.ALIGN_MIDDLE);
 		cell.setPadding(1.0f);
 		return cell;
 	}
@@ -180,8 +180,8 @@ public class ProgramElement extends BasicElement {
 			cell.setBorder(PdfPCell.BOTTOM);
 		else
 			cell.setBorder(PdfPCell.NO_BORDER);
-		cell.setHorizontalAlignment(PdfPCell.ALIGN_MIDDLE);
-		cell.setVerticalAlignment(PdfPCell.ALIGN_CENTER);
+		cell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
+		cell.setVerticalAlignment(PdfPCell.ALIGN_MIDDLE);
 		cell.setPadding(1.0f);
 		return cell;
 	}
