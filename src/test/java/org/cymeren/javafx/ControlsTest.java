@@ -34,7 +34,10 @@ import javafx.scene.image.WritableImage;
 import javafx.scene.input.KeyCode;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.HBox;
+import javafx.scene.layout.StackPane;
+import javafx.scene.paint.Color;
 import javafx.scene.shape.Circle;
+import javafx.scene.shape.Rectangle;
 import javafx.stage.Stage;
 
 import org.cymeren.javafx.public_skins.GridPaneTableViewSkin;
@@ -136,6 +139,28 @@ class ControlsTest extends AppTestBase {
 		await(() -> content.getTranslateY()==0);
 		Image frosted = find(frost, ImageView.class, view -> true).getImage();
 		assertEquals(300, frosted.getWidth());
+		robot.interact(window::close);
+	}
+
+	//-------------------------------------------------------------------
+	@Test
+	void frostPaneFrostsWhatLiesBehindItAndSlidesInReplacedContent() throws Exception {
+		Label first = new Label("first"), second = new Label("second");
+		FrostPane frost = new FrostPane(first);
+		Stage window = WaitForAsyncUtils.asyncFx(() -> {
+			Stage stage = new Stage();
+			stage.setScene(new Scene(new StackPane(new Rectangle(300, 200, Color.RED), frost), 300, 200));
+			stage.show();
+			return stage;
+		}).get();
+		await(() -> first.getTranslateY()==0);
+		assertEquals(Color.RED, find(frost, ImageView.class, view -> true).getImage().getPixelReader().getColor(150, 100));
+
+		// Content replaced while the window is hidden slides in when it is shown again
+		double start = WaitForAsyncUtils.asyncFx(() -> { window.hide(); frost.setContent(second); window.show(); return second.getTranslateY(); }).get();
+		assertTrue(start>0);
+		assertFalse(first.translateYProperty().isBound());
+		await(() -> second.getTranslateY()==0);
 		robot.interact(window::close);
 	}
 

@@ -8,6 +8,8 @@ import javafx.animation.KeyValue;
 import javafx.animation.Timeline;
 import javafx.beans.property.DoubleProperty;
 import javafx.beans.property.SimpleDoubleProperty;
+import javafx.geometry.Bounds;
+import javafx.geometry.Rectangle2D;
 import javafx.scene.SnapshotParameters;
 import javafx.scene.control.SkinBase;
 import javafx.scene.effect.BoxBlur;
@@ -98,10 +100,14 @@ public class FrostPaneSkin extends SkinBase<FrostPane> {
 			getSkinnable().getScene().getWindow().setOnShown(ev -> performSlideIn());
 		}
 		getSkinnable().contentProperty().addListener((ov,o,n) -> {
-			if (o!=null)
+			if (o!=null) {
 				layout.getChildren().remove(o);
-			if (n!=null)
+				o.translateYProperty().unbind();
+			}
+			if (n!=null) {
 				layout.getChildren().add(n);
+				n.translateYProperty().bind(visibleHeight);
+			}
 		});
 		if (getSkinnable().getContent()!=null)
 			getSkinnable().getContent().translateYProperty().bind(visibleHeight);
@@ -127,9 +133,12 @@ public class FrostPaneSkin extends SkinBase<FrostPane> {
 	
 	//-------------------------------------------------------------------
 	private void updateFrostedBackground() {
-		// Create snapshot for frost effect
+		// Create snapshot for frost effect: the scene behind the control, over the control's area
 		layout.setVisible(false);
-		Image frostImage = getSkinnable().snapshot(new SnapshotParameters(), null);
+		SnapshotParameters params = new SnapshotParameters();
+		Bounds area = getSkinnable().localToScene(getSkinnable().getLayoutBounds());
+		params.setViewport(new Rectangle2D(area.getMinX(), area.getMinY(), area.getWidth(), area.getHeight()));
+		Image frostImage = getSkinnable().getScene().getRoot().snapshot(params, null);
 		frostedBackground.setImage(frostImage);
 		layout.setVisible(true);
 	}
