@@ -19,6 +19,7 @@ import javafx.scene.image.ImageView;
 import javafx.scene.layout.Pane;
 import javafx.scene.layout.StackPane;
 import javafx.scene.shape.Rectangle;
+import javafx.stage.WindowEvent;
 import javafx.util.Duration;
 
 import org.cymeren.javafx.FrostPane;
@@ -95,9 +96,10 @@ public class FrostPaneSkin extends SkinBase<FrostPane> {
 
 	//-------------------------------------------------------------------
 	private void initInteractivity() {
-		if (getSkinnable().getScene()!=null) {
-			// Slide-in is only wired up if the control already has a scene when the skin is built.
-			getSkinnable().getScene().getWindow().setOnShown(ev -> performSlideIn());
+		if (getSkinnable().getScene()!=null && getSkinnable().getScene().getWindow()!=null) {
+			// Slide-in is only wired up if the control already has a scene in a window when the skin
+			// is built. It is added beside any shown-handler the window has.
+			getSkinnable().getScene().getWindow().addEventHandler(WindowEvent.WINDOW_SHOWN, ev -> performSlideIn());
 		}
 		getSkinnable().contentProperty().addListener((ov,o,n) -> {
 			if (o!=null) {
