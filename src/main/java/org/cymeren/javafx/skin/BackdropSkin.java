@@ -4,8 +4,10 @@ import java.lang.System.Logger;
 import java.lang.System.Logger.Level;
 
 import javafx.animation.TranslateTransition;
+import javafx.beans.value.ChangeListener;
 import javafx.collections.MapChangeListener;
 import javafx.collections.ObservableMap;
+import javafx.geometry.Bounds;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
@@ -57,6 +59,7 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 	private Button bxOpenClose;
 	private HBox bxFrontHead;
 	private boolean revealed = false;
+	private ChangeListener<Bounds> slideLengthListener = (ov2,o2,n2) -> updateSlideLength();
 
 	//-------------------------------------------------------------------
 	public BackdropSkin(Backdrop control) {
@@ -186,9 +189,10 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 		Node header = getSkinnable().getFrontHeader();
 		Node content= getSkinnable().getBackContent();
 		if (content!=null)
-			content.layoutBoundsProperty().addListener((ov2,o2,n2) -> updateSlideLength());
+			content.layoutBoundsProperty().addListener(slideLengthListener);
 		if (header!=null) {
-			header.layoutBoundsProperty().addListener((ov2,o2,n2) -> updateSlideLength());
+			header.layoutBoundsProperty().removeListener(slideLengthListener);
+			header.layoutBoundsProperty().addListener(slideLengthListener);
 		}
 	}
 
@@ -198,7 +202,10 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 
 		// backLayer's top is bound to the back content, so this runs when the back content is
 		// replaced.
-		backLayer.topProperty().addListener( (ov,o1,n) -> updateBackContentListener());
+		backLayer.topProperty().addListener( (ov,o1,n) -> {
+			if (o1!=null) o1.layoutBoundsProperty().removeListener(slideLengthListener);
+			updateBackContentListener();
+		});
 		
 		((Backdrop)getSkinnable()).backHeaderProperty().addListener((ov,o1,n) -> {
 			if (o1!=null) {o1.getStyleClass().remove(STYLE_BACK_HEADER);o1.getStyleClass().remove("on-secondary");}
