@@ -283,6 +283,8 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 		// The guard keeps repeated opens from adding the uplift class more than once.
 		if (!frontLayer.getStyleClass().contains(STYLE_FRONT_UPLIFT))
 			frontLayer.getStyleClass().add(STYLE_FRONT_UPLIFT);
+		// A close still sliding would hide the back layer when it finishes.
+		closeNav.stop();
 		backLayer.setVisible(true);
 		openNav.play();
 		revealed = true;
