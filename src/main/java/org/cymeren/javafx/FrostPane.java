@@ -9,7 +9,7 @@ import javafx.scene.control.Skin;
 import org.cymeren.javafx.skin.FrostPaneSkin;
 
 /**
- * Shows its content over a frosted (blurred and dimmed) snapshot of itself; FrostPaneSkin slides
+ * Shows its content over a frosted (blurred and dimmed) snapshot of what lies behind it; FrostPaneSkin slides
  * the content in when the window is shown.
  */
 public class FrostPane extends Control {
