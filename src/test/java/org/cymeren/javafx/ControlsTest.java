@@ -224,6 +224,20 @@ class ControlsTest extends AppTestBase {
 
 	//-------------------------------------------------------------------
 	@Test
+	void listWithDetailsViewShowsTabsWithoutSelectorOrColumnFactory() throws Exception {
+		ListWithDetailsView<String> view = new ListWithDetailsView<>();
+		view.getColumns().add(new ListWithDetailsViewColumn<String>("Upper case", s -> new Label(s==null ? "-" : s.toUpperCase())));
+		view.getColumns().add(new ListWithDetailsViewColumn<String>("Notes"));
+		show(view);
+		robot.interact(() -> stage.setWidth(1000));
+		assertEquals(WindowMode.COMPACT, view.getLayoutMode());
+		TabPane tabs = find(view, TabPane.class, pane -> true);
+		assertEquals(2, tabs.getTabs().size());
+		assertTrue(robot.from(tabs).lookup("-").tryQuery().isPresent());
+	}
+
+	//-------------------------------------------------------------------
+	@Test
 	void spinningListsStepThroughTheirItemsAndWrapAroundAtTheEnds() throws Exception {
 		ImageSpinningListView<String> spinning = new ImageSpinningListView<>(observableArrayList("A", "B", "C"));
 		spinning.setImageConverter(images::get);

@@ -145,12 +145,11 @@ public class ListWithDetailsViewSkin<T> extends SkinBase<ListWithDetailsView<T>>
 
 	//-------------------------------------------------------------------
 	private void layoutDetailsAsTabs() {
-		// Unlike the expanded layout, this requires a selector node and a value factory on every
-		// column.
-		T current = getSkinnable().getSelectorNode().getSelectionModel().getSelectedItem();
+		// Like the expanded layout, this works without a selector node and without value factories.
+		T current = (getSkinnable().getSelectorNode()!=null) ? getSkinnable().getSelectorNode().getSelectionModel().getSelectedItem() : null;
 		TabPane tabs = new TabPane();
 		for (ListWithDetailsViewColumn<T> col : getSkinnable().getColumns()) {
-			Node columnContent = col.getColumnValueFactory().call(current);
+			Node columnContent = (col.getColumnValueFactory()!=null) ? col.getColumnValueFactory().call(current) : null;
 			ScrollPane scroll = new ScrollPane(columnContent);
 			scroll.setFitToWidth(true);
 			scroll.setMaxHeight(Double.MAX_VALUE);
