@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javafx.beans.InvalidationListener;
+import javafx.beans.value.ChangeListener;
 import javafx.collections.ListChangeListener;
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -41,6 +42,8 @@ public class ListWithDetailsViewSkin<T> extends SkinBase<ListWithDetailsView<T>>
 	 * rebuilding the layout. Every layout pass overwrites the entries.
 	 */
 	private Map<ListWithDetailsViewColumn<T>, ScrollPane> cache = new HashMap<ListWithDetailsViewColumn<T>, ScrollPane>();
+	/** Sits on the selection of the current selector node only. */
+	private ChangeListener<T> selectionListener = (ov,o,n) -> updateDataOnly();
 
 	//-------------------------------------------------------------------
 	public ListWithDetailsViewSkin(ListWithDetailsView<T> control) {
@@ -61,8 +64,9 @@ public class ListWithDetailsViewSkin<T> extends SkinBase<ListWithDetailsView<T>>
 	//-------------------------------------------------------------------
 	private void initInteractivity() {
 		getSkinnable().selectorNodeProperty().addListener( (ov,o,n) -> {
-			// A replaced selector node needs its own selection listener so the details follow it.
-			getSkinnable().getSelectorNode().getSelectionModel().selectedItemProperty().addListener( (ov2,o2,n2) -> updateDataOnly());			
+			// A replaced selector node takes over the selection listener so the details follow it.
+			if (o!=null) o.getSelectionModel().selectedItemProperty().removeListener(selectionListener);
+			if (n!=null) n.getSelectionModel().selectedItemProperty().addListener(selectionListener);
 			reLayout();
 		});
 		getSkinnable().getColumns().addListener((InvalidationListener) observable -> reLayout());
@@ -71,9 +75,7 @@ public class ListWithDetailsViewSkin<T> extends SkinBase<ListWithDetailsView<T>>
 		getSkinnable().layoutModeProperty().addListener( (v,o,n) -> reLayout());
 
 		if (getSkinnable().getSelectorNode()!=null) {
-			getSkinnable().getSelectorNode().getSelectionModel().selectedItemProperty().addListener( (ov,o,n) -> {
-				updateDataOnly();
-			});
+			getSkinnable().getSelectorNode().getSelectionModel().selectedItemProperty().addListener(selectionListener);
 		}
 		
 		getSkinnable().prefHeightProperty().addListener( (ov,o,n) -> logger.log(INFO, "Pref Height changed to "+n));
