@@ -115,7 +115,7 @@ public class
 		updateStack();
 
 		pane = new HBox(5, btnDec, placeholderImageStack, btnInc);
-		HBox.setHgrow(iView, Priority.ALWAYS);
+		HBox.setHgrow(placeholderImageStack, Priority.ALWAYS);
 		pane.setFillHeight(true);
 		pane.setMaxWidth(Double.MAX_VALUE);
 		pane.setAlignment(Pos.CENTER);
