@@ -50,6 +50,9 @@ public class
 	private double requestedWidth;
 	private double requestedHeight;
 
+	/** Sits on the control's current items list only. */
+	private ListChangeListener<Object> itemsListener = change -> refresh();
+
 	/**
 	 * Set while this skin itself changes either selection, so the listeners between the control
 	 * and the choice box don't echo each other's updates back and forth.
@@ -139,10 +142,15 @@ public class
 			lock=false;
 		});
 
-		getSkinnable().itemsProperty().addListener( (observable,oldValue,newValue) -> refresh());
+		// A new items list takes over the list listener.
+		getSkinnable().itemsProperty().addListener( (observable,oldValue,newValue) -> {
+			oldValue.removeListener(itemsListener);
+			newValue.addListener(itemsListener);
+			refresh();
+		});
 
 		// Any change to the item list rebuilds the choice box and the image.
-		getSkinnable().getItems().addListener((ListChangeListener<Object>) change -> refresh());
+		getSkinnable().getItems().addListener(itemsListener);
 
 		cbValues.getSelectionModel().selectedItemProperty().addListener( (observable,oldValue,newValue) -> {
 			SelectionModel<T> model = getSkinnable().getSelectionModel();
