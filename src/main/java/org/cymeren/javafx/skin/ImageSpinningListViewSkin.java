@@ -47,8 +47,9 @@ public class
 	private transient VBox layout;
 	private transient HBox pane;
 
-	private double requestedWidth;
-	private double requestedHeight;
+	/** The loaded image's size; 1x1 until an image loaded, as for images that report no size. */
+	private double requestedWidth = 1;
+	private double requestedHeight = 1;
 
 	/** Sits on the control's current items list only. */
 	private ListChangeListener<Object> itemsListener = change -> refresh();
@@ -246,10 +247,13 @@ public class
         // plus the 5px gap above it.
         double possH = getSkinnable().getPrefHeight()-Math.max(20,cbValues.getHeight())-5;
 
-        double resizeW = possW/bestW;
-        double resizeH = possH/bestH;
+        // An unset preferred dimension doesn't bound the image; with neither set the fit stays.
+        double resizeW = (getSkinnable().getPrefWidth()>0) ? possW/bestW : Double.POSITIVE_INFINITY;
+        double resizeH = (getSkinnable().getPrefHeight()>0) ? possH/bestH : Double.POSITIVE_INFINITY;
 
         double resize = Math.min(resizeW, resizeH);
+        if (Double.isInfinite(resize))
+            return;
         logger.log(DEBUG, "Ideal: "+bestW+"x"+bestH+", possible="+possW+"x"+possH+"  resizes="+resizeW+"x"+resizeH+" => "+resize);
 
         double resizedW = bestW * resize;
