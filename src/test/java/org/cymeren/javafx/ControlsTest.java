@@ -34,6 +34,7 @@ import javafx.scene.image.WritableImage;
 import javafx.scene.input.KeyCode;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.HBox;
+import javafx.scene.layout.Region;
 import javafx.scene.layout.StackPane;
 import javafx.scene.paint.Color;
 import javafx.scene.shape.Circle;
@@ -267,6 +268,32 @@ class ControlsTest extends AppTestBase {
 		stopping.decrement();
 		stopping.decrement();
 		assertEquals(0, stopping.getSelectionModel().getSelectedIndex());
+	}
+
+	//-------------------------------------------------------------------
+	@Test
+	void imageSpinningListFollowsANewItemsListAndFitsItsImageToThePreferredSize() throws Exception {
+		ImageSpinningListView<String> spinning = new ImageSpinningListView<>(observableArrayList("A"));
+		spinning.setImageConverter(images::get);
+		show(spinning);
+		ImageView image = find(spinning, ImageView.class, view -> true);
+		ChoiceBox<?> choice = find(spinning, ChoiceBox.class, box -> true);
+		robot.interact(() -> spinning.setPrefSize(150, 150));
+		assertTrue(image.getFitWidth()>0 && image.getFitWidth()<150 && image.getFitHeight()>0 && image.getFitHeight()<150, "fit before any image");
+
+		robot.interact(() -> spinning.setItems(observableArrayList("B")));
+		robot.interact(() -> spinning.getItems().addAll("C", "D"));
+		assertEquals(List.of("B", "C", "D"), choice.getItems());
+		robot.clickOn(choice).clickOn("C");
+		assertSame(images.get("C"), image.getImage());
+		robot.interact(() -> spinning.setPrefHeight(Region.USE_COMPUTED_SIZE));
+		assertTrue(image.getFitWidth()>0, "fit with the width alone");
+		assertEquals(image.getFitWidth()/3, image.getFitHeight(), 0.01);
+
+		// An item without image shows the placeholder only
+		robot.clickOn(choice).clickOn("D");
+		assertNull(image.getImage());
+		assertTrue(robot.lookup("No image available").query().isVisible());
 	}
 
 	//-------------------------------------------------------------------

@@ -319,8 +319,10 @@ public class
 						node.setVisible(false);
 				});
 			} else {
-				// A converter returning null shows the placeholder, but the image view keeps its
-				// previous image and visibility. With no converter at all, nothing here changes.
+				// A converter returning null hides the image and shows the placeholder. With no
+				// converter at all, nothing here changes.
+				iView.setImage(null);
+				iView.setVisible(false);
 				placeholderImageStack.getChildren().forEach(node -> {
 					if (node!=iView)
 						node.setVisible(true);
