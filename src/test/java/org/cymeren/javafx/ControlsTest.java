@@ -23,6 +23,7 @@ import javafx.scene.control.Label;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.ListView;
 import javafx.scene.control.Spinner;
+import javafx.scene.control.SpinnerValueFactory.IntegerSpinnerValueFactory;
 import javafx.scene.control.SpinnerValueFactory.ListSpinnerValueFactory;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TableColumn;
@@ -322,6 +323,15 @@ class ControlsTest extends AppTestBase {
 		robot.clickOn(symbolButton(numbers, "back"));
 		assertEquals(0, numbers.getValue());
 		assertEquals(0, steps.getValue());
+
+		// A new factory lists its own values once, and leaves a former factory's items alone
+		ObservableList<Integer> ints = observableArrayList(1, 2);
+		robot.interact(() -> numbers.setValueFactory(new IntegerSpinnerValueFactory(0, 10, 5, 5)));
+		assertEquals(List.of(0, 5, 10), steps.getItems());
+		robot.interact(() -> numbers.setValueFactory(new ListSpinnerValueFactory<>(ints)));
+		robot.interact(() -> numbers.setValueFactory(new IntegerSpinnerValueFactory(0, 10, 5, 5)));
+		assertEquals(List.of(1, 2), ints);
+		assertEquals(List.of(0, 5, 10), steps.getItems());
 	}
 
 	//-------------------------------------------------------------------

@@ -264,7 +264,8 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 		} else if (foo instanceof IntegerSpinnerValueFactory) {
 			IntegerSpinnerValueFactory fact = (IntegerSpinnerValueFactory)foo;
 			// Fills the ChoiceBox from min to max in steps, e.g. min 0, max 10, step 3 gives 0, 3,
-			// 6, 9. The cast assumes T is Integer.
+			// 6, 9. The cast assumes T is Integer. A fresh list, so no other list is written to.
+			cbValues.setItems(FXCollections.observableArrayList());
 			for (int i=fact.getMin(); i<=fact.getMax(); i+=fact.getAmountToStepBy())
 				cbValues.getItems().add((T) Integer.valueOf(i));
 		}
