@@ -49,8 +49,9 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 	private transient VBox layout;
 	private transient HBox pane;
 	
-	private double requestedWidth;
-	private double requestedHeight;
+	// At least 1 like in updateImage, so recalcuateFit never divides by zero before an image was set
+	private double requestedWidth = 1;
+	private double requestedHeight = 1;
 	
 	/**
 	 * Guards the feedback loop between selectedItem, the ChoiceBox and the spinner value. Each
