@@ -75,6 +75,7 @@ public class GridPaneTableViewSkin<S> extends SkinBase<TableView<S>> {
 	public GridPaneTableViewSkin(TableView<S> control, boolean showHeader, Callback<S, Node> dataFactory) {
 		this(control, showHeader);
 		this.dataLineFactory = dataFactory;
+		rebuildAll();
 	}
 
 	//-------------------------------------------------------------------
@@ -266,7 +267,9 @@ public class GridPaneTableViewSkin<S> extends SkinBase<TableView<S>> {
 				Node dataNode = dataLineFactory.call(item);
 				if (dataNode!=null) {
 					y++;
-					grid.add(dataNode, 0, y, getSkinnable().getColumns().size(), 1);
+					// Every column skips the data line's grid row, but only column 0 adds the node.
+					if (x==0)
+						grid.add(dataNode, 0, y, getSkinnable().getColumns().size(), 1);
 				}
 			}
 		}
