@@ -112,11 +112,16 @@ public class GridPaneTableViewSkin<S> extends SkinBase<TableView<S>> {
 		/*
 		 * List of items changes
 		 */
-		getSkinnable().getItems().addListener( new ListChangeListener<S>() {
+		ListChangeListener<S> itemList = new ListChangeListener<S>() {
 			@Override
 			public void onChanged(ListChangeListener.Change<? extends S> change) {
 				rebuildAll();
-			}} );
+			}};
+		getSkinnable().getItems().addListener(itemList);
+		getSkinnable().itemsProperty().addListener( (ov,o,n) -> {
+			if (o!=null) o.removeListener(itemList);
+			if (n!=null) { n.addListener(itemList); rebuildAll(); }
+		});
 		
 		/*
 		 * "hover" highlighting
