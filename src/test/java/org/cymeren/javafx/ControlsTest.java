@@ -15,6 +15,7 @@ import java.util.Map;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.beans.property.SimpleStringProperty;
 import javafx.collections.ObservableList;
+import javafx.css.PseudoClass;
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
@@ -395,6 +396,37 @@ class ControlsTest extends AppTestBase {
 
 		robot.interact(items::clear);
 		assertTrue(robot.lookup("No rows").query().isVisible());
+	}
+
+	//-------------------------------------------------------------------
+	private static List<Node> withText(GridPane grid, String text) {
+		return grid.getChildren().stream().filter(n -> n instanceof Labeled && text.equals(((Labeled)n).getText())).toList();
+	}
+
+	//-------------------------------------------------------------------
+	@Test
+	void gridPaneTableViewSkinKeepsDataLinesSelectionAndNewItemLists() throws Exception {
+		ObservableList<String> items = observableArrayList("A", "Bb");
+		TableView<String> table = new TableView<>(items);
+		TableColumn<String, String> name = new TableColumn<>("Name");
+		name.setCellValueFactory(c -> new SimpleStringProperty(c.getValue()));
+		TableColumn<String, String> length = new TableColumn<>("Length");
+		length.setCellValueFactory(c -> new SimpleStringProperty(String.valueOf(c.getValue().length())));
+		table.getColumns().setAll(name, length);
+		table.setSkin(new GridPaneTableViewSkin<>(table, true, item -> new Label("data "+item)));
+		show(table);
+		GridPane grid = find(table, GridPane.class, pane -> true);
+		assertEquals(1, withText(grid, "data A").size());
+		assertEquals("Bb", cellText(grid, 0, 3));
+
+		robot.clickOn("A");
+		robot.interact(() -> items.add("Ccc"));
+		assertTrue(withText(grid, "A").get(0).getPseudoClassStates().contains(PseudoClass.getPseudoClass("selected")));
+
+		ObservableList<String> other = observableArrayList("X");
+		robot.interact(() -> table.setItems(other));
+		robot.interact(() -> other.add("Yy"));
+		assertEquals(List.of("X", "Yy"), List.of(cellText(grid, 0, 1), cellText(grid, 0, 3)));
 	}
 
 	//-------------------------------------------------------------------

@@ -323,6 +323,9 @@ public class GridPaneTableViewSkin<S> extends SkinBase<TableView<S>> {
 				rebuildColumn(col, x);
 			}
 		}
+		// The new cells of a selected row need the selected state again
+		S selected = getSkinnable().getSelectionModel().getSelectedItem();
+		if (selected!=null) getCellsOfRow(rows.get(selected)).forEach( cell -> cell.pseudoClassStateChanged(PseudoClass.getPseudoClass("selected"), true) );
 		
 		// Put placeholder
 		if (getSkinnable().getItems().isEmpty() && getSkinnable().getPlaceholder()!=null) {
