@@ -317,6 +317,8 @@ class ControlsTest extends AppTestBase {
 		robot.clickOn(find(spinner, ChoiceBox.class, box -> true)).clickOn("C");
 		assertEquals("C", spinner.getValue());
 		assertSame(images.get("C"), image.getImage());
+		robot.interact(() -> spinner.setPrefWidth(150));
+		assertTrue(image.getFitWidth()>0 && image.getFitHeight()==image.getFitWidth()/3, "fit with the width alone");
 
 		ChoiceBox<?> steps = find(numbers, ChoiceBox.class, box -> true);
 		assertEquals(List.of(0, 5, 10), steps.getItems());

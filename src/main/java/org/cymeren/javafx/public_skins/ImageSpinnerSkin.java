@@ -235,12 +235,15 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 		double possW = getSkinnable().getPrefWidth()-btnDec.getWidth()-btnInc.getWidth()-10;
 		// Reserves the ChoiceBox height (at least 20) plus the 5 px VBox gap.
 		double possH = getSkinnable().getPrefHeight()-Math.max(20,cbValues.getHeight())-5;
-		// How must we resize
-		double resizeW = possW / bestW;
-		double resizeH = possH / bestH;
+		// How must we resize. An unset preferred dimension doesn't bound the image.
+		double resizeW = (getSkinnable().getPrefWidth()>0) ? possW / bestW : Double.POSITIVE_INFINITY;
+		double resizeH = (getSkinnable().getPrefHeight()>0) ? possH / bestH : Double.POSITIVE_INFINITY;
 		// Example: a 400x300 image at pref 300x260, with 40 px buttons and a 25 px ChoiceBox.
 		// possW = 210 and possH = 230, so resize = min(0.525, 0.767) = 0.525, giving 210x157.5.
 		double resize = Math.min(resizeW, resizeH);
+		// With neither set, the fit stays as it is.
+		if (Double.isInfinite(resize))
+			return;
 		logger.log(System.Logger.Level.DEBUG, "Ideal: "+bestW+"x"+bestH+", possible="+possW+"x"+possH+"  resizes="+resizeW+"x"+resizeH+" => "+resize);
 		// Calculate new size
 		double resizedW = bestW * resize;
