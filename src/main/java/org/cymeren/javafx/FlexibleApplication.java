@@ -64,8 +64,7 @@ public abstract class FlexibleApplication extends Application {
 	private MainScreen mainScreen;
 
 	/**
-	 * Used as a stack of open overlays: the last element is the topmost one, which ESC and close()
-	 * act on.
+	 * Used as a stack of open overlays: the last element is the topmost one, which ESC acts on.
 	 */
 	private ObjectProperty<ObservableList<Node>> overlaysProperty = new SimpleObjectProperty<>(FXCollections.observableArrayList());
 
@@ -373,7 +372,7 @@ public abstract class FlexibleApplication extends Application {
 		page.setVisible(false);
 		stack.getChildren().remove(page);
 		// Remove from overlays
-		getOverlays().remove(getOverlays().size()-1);
+		getOverlays().remove(page);
 
 		logger.log(DEBUG, "Stack2 is "+getOverlays());
 		logger.log(DEBUG, "Stack2 is "+stack.getChildren());
