@@ -8,6 +8,7 @@ import static java.lang.System.Logger.Level.WARNING;
 
 import java.io.InputStream;
 import java.util.Stack;
+import java.util.concurrent.CompletableFuture;
 
 import javafx.application.Application;
 import javafx.application.Platform;
@@ -451,24 +452,17 @@ public abstract class FlexibleApplication extends Application {
 				control.initialize(this, dialog);
 			return showAndWait(dialog);
 		} else {
-			// The lock is held from before runLater until wait() releases it, so the FX thread's
-			// notify cannot fire before the caller is waiting.
-			synchronized (mainScreen) {
-				Platform.runLater( () -> {
-					if (control!=null)
-						control.initialize(this, dialog);
-					CloseType returnWith = showAndWait(dialog);
-					mainScreen.setUserData(returnWith);
-					synchronized (mainScreen) {
-						mainScreen.notify();
-					}
-				});
-				// Wait for the dialog to be closed
-				try {
-					mainScreen.wait();
-				} catch (InterruptedException e) {}
-				return (CloseType) mainScreen.getUserData();
-			}
+			// Each call waits for a result of its own, so workers showing dialogs at the same time
+			// neither wake each other nor read each other's result.
+			CompletableFuture<CloseType> result = new CompletableFuture<>();
+			Platform.runLater( () -> {
+				if (control!=null)
+					control.initialize(this, dialog);
+				result.complete(showAndWait(dialog));
+			});
+			// Wait for the dialog to be closed. join() keeps waiting through an interrupt and sets the
+			// thread's interrupt flag again when it returns.
+			return result.join();
 		}
 	}
 
