@@ -6,6 +6,7 @@ import static java.lang.System.Logger.Level.INFO;
 import static java.lang.System.Logger.Level.TRACE;
 import static java.lang.System.Logger.Level.WARNING;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Stack;
 import java.util.concurrent.CompletableFuture;
@@ -89,16 +90,17 @@ public abstract class FlexibleApplication extends Application {
 	}
 
 	//-------------------------------------------------------------------
-	private void initJavaFX() {
+	private void initJavaFX() throws IOException {
 		mainScreen = new MainScreen();
 		mainScreen.setSkin(new AppLayoutSkin(mainScreen));
 		mainScreen.setApplication(this);
 
-		// Load the font
-		InputStream insFont = FlexibleApplication.class.getResourceAsStream("fonts/seguisym.ttf");
-		// Registers the font family with JavaFX so stylesheets can refer to it by name; the size
-		// only affects the returned Font.
-		Font.loadFont(insFont, 20);
+		// Load the font; loadFont leaves closing the stream to the caller
+		try (InputStream insFont = FlexibleApplication.class.getResourceAsStream("fonts/seguisym.ttf")) {
+			// Registers the font family with JavaFX so stylesheets can refer to it by name; the size
+			// only affects the returned Font.
+			Font.loadFont(insFont, 20);
+		}
 
 		/*
 		 * Populate menu
