@@ -3,6 +3,7 @@ package org.cymeren.javafx;
 import static org.cymeren.javafx.CloseType.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -17,6 +18,8 @@ import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
+import javafx.scene.image.ImageView;
+import javafx.scene.image.WritableImage;
 import javafx.scene.input.KeyCode;
 
 import org.junit.jupiter.api.Test;
@@ -68,6 +71,20 @@ class DialogTest extends AppTestBase {
 		robot.clickOn("Ask name");
 		robot.clickOn(robot.lookup(".managed-dialog .text-field").queryAs(TextField.class)).type(KeyCode.ENTER);
 		assertEquals("OK", result.getText());
+	}
+
+	//-------------------------------------------------------------------
+	@Test
+	void dialogShowsAnImageSetLaterAndEnablesAButtonWhoseEntryIsRemoved() throws Exception {
+		start();
+		ManagedDialog dialog = new ManagedDialog("Later", new Label("no image yet"), OK, CANCEL);
+		showFromWorker(() -> AlertManager.showAlertAndCall(dialog));
+		WritableImage image = new WritableImage(20, 20);
+		robot.interact(() -> { dialog.setImage(image); dialog.buttonDisabledProperty().put(OK, true); });
+		assertNotNull(find(dialog, ImageView.class, v -> v.getImage()==image));
+		assertTrue(button(dialog, OK).isDisabled());
+		robot.interact(() -> dialog.buttonDisabledProperty().remove(OK));
+		assertFalse(button(dialog, OK).isDisabled());
 	}
 
 	//-------------------------------------------------------------------

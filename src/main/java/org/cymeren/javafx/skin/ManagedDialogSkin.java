@@ -172,13 +172,21 @@ public class ManagedDialogSkin extends SkinBase<ManagedDialog> {
 			public void onChanged(Change<? extends CloseType, ? extends Boolean> change) {
 				CloseType type = change.getKey();
 				Button button = buttonsByType.get(type);
+				// A removed entry enables the button, as a missing entry does at creation.
 				if (button!=null)
-					button.setDisable(change.getMap().get(type));
+					button.setDisable(Boolean.TRUE.equals(change.getMap().get(type)));
 			}
 		});
 		getSkinnable().imageProperty().addListener((ov,o,n) ->{ 
 			if (o!=null) iView.setImage(null);
 			if (n!=null) iView.setImage(n);
+			// A dialog built without an image has no image view in the row yet.
+			if (n!=null && iView.getParent()==null) {
+				if (getSkinnable().getImagePosition()!=HPos.RIGHT) {
+					bxContentWithImage.getChildren().add(0, iView);
+				} else
+					bxContentWithImage.getChildren().add(iView);
+			}
 			});
 		getSkinnable().imageOffsetProperty().addListener((ov,o,n) ->
 			HBox.setMargin(iView,new Insets(n.doubleValue(),0,0,0))
