@@ -109,6 +109,36 @@ class DialogTest extends AppTestBase {
 
 	//-------------------------------------------------------------------
 	@Test
+	void dualDialogWithoutContentOpensOnItsTabSwitchesAndShowsLaterContentImageAndButtons() throws Exception {
+		start();
+		ManagedDualDialog dual = new ManagedDualDialog("Log in", null, OK, CANCEL);
+		dual.setTitle2("Register");
+		dual.getButtons2().add(APPLY);
+		dual.setTable2Visible(true);
+		showFromWorker(() -> AlertManager.showAlertAndCall(dual));
+		assertEquals(Set.of(APPLY), buttonsOf(dual));
+		robot.clickOn("Log in");
+		assertEquals(Set.of(OK, CANCEL), buttonsOf(dual));
+		robot.clickOn("Register");
+		robot.clickOn("Log in");
+		robot.clickOn("Register");
+		robot.interact(() -> { dual.setContent2(new Label("register form")); dual.setContent(new Label("login form")); });
+		assertTrue(robot.lookup("register form").query().isVisible());
+		assertTrue(robot.lookup("login form").tryQuery().isEmpty());
+		robot.clickOn("Log in");
+		robot.interact(() -> dual.setContent(new Label("login again")));
+		assertTrue(robot.lookup("login again").query().isVisible());
+		assertTrue(robot.lookup("login form").tryQuery().isEmpty());
+
+		WritableImage image = new WritableImage(20, 20);
+		robot.interact(() -> { dual.setImage(image); dual.buttonDisabledProperty().put(OK, true); });
+		assertNotNull(find(dual, ImageView.class, v -> v.getImage()==image));
+		robot.interact(() -> dual.buttonDisabledProperty().remove(OK));
+		assertFalse(button(dual, OK).isDisabled());
+	}
+
+	//-------------------------------------------------------------------
+	@Test
 	void navigButtonControlEnablesTheButtonsItsCallbackAllows() throws Exception {
 		start();
 		// Without a callback, OK starts disabled

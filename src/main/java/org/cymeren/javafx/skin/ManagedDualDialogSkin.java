@@ -129,8 +129,8 @@ public class ManagedDualDialogSkin extends SkinBase<ManagedDualDialog> {
 		buttons1.setMaxWidth(Double.MAX_VALUE);
 		buttons2.setMaxWidth(Double.MAX_VALUE);
 
-		// The layout is always built for the first tab, whatever tab2Visible is at this point.
-		// Only a later change of that property calls switchTab.
+		// The layout is built for the first tab. If tab2Visible is already set, initInteractivity
+		// switches to the second tab.
 		content.getChildren().add(headLine);
 		if (getSkinnable().getContent()!=null) {
 			content.getChildren().addAll(getSkinnable().getContent());
@@ -180,11 +180,22 @@ public class ManagedDualDialogSkin extends SkinBase<ManagedDualDialog> {
 		}
 		heading   .textProperty().bind(getSkinnable().titleProperty());
 		altHeading.textProperty().bind(getSkinnable().title2Property());
+		// Each content is in the view only while its tab is shown. switchTab picks up a change
+		// made to the other tab's content.
 		getSkinnable().contentProperty().addListener( (ov,o,n) ->{
+			if (getSkinnable().getTab2Visible()) return;
 			if (o!=null) content.getChildren().remove(o);
 			if (n!=null) {
 				content.getChildren().add(1, n);
 				VBox.setVgrow(getSkinnable().getContent(), Priority.ALWAYS);
+				}
+		});
+		getSkinnable().content2Property().addListener( (ov,o,n) ->{
+			if (!getSkinnable().getTab2Visible()) return;
+			if (o!=null) content.getChildren().remove(o);
+			if (n!=null) {
+				content.getChildren().add(1, n);
+				VBox.setVgrow(getSkinnable().getContent2(), Priority.ALWAYS);
 				}
 		});
 		getSkinnable().buttonDisabledProperty().addListener(new MapChangeListener<CloseType, Boolean>() {
@@ -195,13 +206,21 @@ public class ManagedDualDialogSkin extends SkinBase<ManagedDualDialog> {
 				// same type on the hidden tab keeps its earlier state.
 				boolean tab2 = getSkinnable().tab2VisibleProperty().get();
 				Button button = tab2?buttonsByType2.get(type):buttonsByType1.get(type);
+				// A removed entry enables the button, as a missing entry does at creation.
 				if (button!=null)
-					button.setDisable(change.getMap().get(type));
+					button.setDisable(Boolean.TRUE.equals(change.getMap().get(type)));
 			}
 		});
 		getSkinnable().imageProperty().addListener((ov,o,n) ->{ 
 			if (o!=null) iView.setImage(null);
 			if (n!=null) iView.setImage(n);
+			// A dialog built without an image has no image view in the row yet.
+			if (n!=null && iView.getParent()==null) {
+				if (getSkinnable().getImagePosition()!=HPos.RIGHT) {
+					bxContentWithImage.getChildren().add(0, iView);
+				} else
+					bxContentWithImage.getChildren().add(iView);
+			}
 			});
 		getSkinnable().imageOffsetProperty().addListener((ov,o,n) ->
 			HBox.setMargin(iView,new Insets(n.doubleValue(),0,0,0))
@@ -212,6 +231,8 @@ public class ManagedDualDialogSkin extends SkinBase<ManagedDualDialog> {
 		// The click only flips the property. The listener below rebuilds the view.
 		altHeading.setOnAction( ev -> getSkinnable().setTable2Visible(!getSkinnable().getTab2Visible()) );
 		getSkinnable().tab2VisibleProperty().addListener( (ov,o,n) -> switchTab() );
+		if (getSkinnable().getTab2Visible())
+			switchTab();
 	}
 
 	//--------------------------------------------------------------------
@@ -243,28 +264,18 @@ public class ManagedDualDialogSkin extends SkinBase<ManagedDualDialog> {
 			content.getChildren().clear();
 			// The second tab uses the same structure as the first: title line, content at index 1,
 			// then its own button bar.
-			content.getChildren().addAll(headLine, getSkinnable().getContent2(), buttons2);
+			content.getChildren().addAll(headLine, buttons2);
+			if (getSkinnable().getContent2()!=null)
+				content.getChildren().add(1, getSkinnable().getContent2());
 			heading.textProperty().bind(getSkinnable().title2Property());
 			altHeading.textProperty().bind(getSkinnable().titleProperty());
-			getSkinnable().content2Property().addListener( (ov,o,n) ->{
-				if (o!=null) content.getChildren().remove(o);
-				if (n!=null) {
-					content.getChildren().add(1, n);
-					VBox.setVgrow(getSkinnable().getContent2(), Priority.ALWAYS);
-					}
-			});
 		} else {
 			// setAll replaces every child in one step, so no nodes from the second tab remain.
-			content.getChildren().setAll(headLine, getSkinnable().getContent(), buttons1);
+			content.getChildren().setAll(headLine, buttons1);
+			if (getSkinnable().getContent()!=null)
+				content.getChildren().add(1, getSkinnable().getContent());
 			heading   .textProperty().bind(getSkinnable().titleProperty());
 			altHeading.textProperty().bind(getSkinnable().title2Property());
-			getSkinnable().contentProperty().addListener( (ov,o,n) ->{
-				if (o!=null) content.getChildren().remove(o);
-				if (n!=null) {
-					content.getChildren().add(1, n);
-					VBox.setVgrow(getSkinnable().getContent(), Priority.ALWAYS);
-					}
-			});
 		}
 	}
 
