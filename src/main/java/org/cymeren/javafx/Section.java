@@ -17,8 +17,8 @@ import javafx.css.converter.BooleanConverter;
 import javafx.fxml.FXML;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
+import javafx.scene.control.Control;
 import javafx.scene.control.Skin;
-import javafx.scene.layout.Pane;
 
 import org.cymeren.javafx.skin.SectionSkinNonAcrylic;
 import org.cymeren.javafx.skin.SectionSkinPlain;
@@ -76,6 +76,12 @@ public class Section extends NodeWithTitle {
       if (Boolean.getBoolean("section.nontransparent"))
          return new SectionSkinPlain(this);
       return new SectionSkinNonAcrylic(this);
+   }
+
+   //--------------------------------------------------------------------
+   @Override
+   protected List<CssMetaData<? extends Styleable, ?>> getControlCssMetaData() {
+      return StyleableProperties.STYLEABLES;
    }
 
    //--------------------------------------------------------------------
@@ -156,10 +162,10 @@ public class Section extends NodeWithTitle {
         
         private static final List<CssMetaData<? extends Styleable, ?>> STYLEABLES;
         static {
-        	// The list starts from Pane's CSS metadata and adds ACRYLIC. It is then wrapped so it
+        	// The list starts from Control's CSS metadata and adds ACRYLIC. It is then wrapped so it
         	// cannot be changed.
         	List<CssMetaData<? extends Styleable, ?>> styleables =
-                new ArrayList<CssMetaData<? extends Styleable, ?>>(Pane.getClassCssMetaData());
+                new ArrayList<CssMetaData<? extends Styleable, ?>>(Control.getClassCssMetaData());
         styleables.add(ACRYLIC);
         STYLEABLES = Collections.unmodifiableList(styleables);
       }
