@@ -86,6 +86,7 @@ public class SectionSkinPlain extends SkinBase<Section> {
 			styleBackContent(getSkinnable().getSecondaryContent());
 		getSkinnable().secondaryContentProperty().addListener( (ov,o,n) -> {
 			styleBackContent(n);
+			updateButtons();
 		});
 		// The back side is disabled whenever there is no secondary content.
 		layout.backdropDisabledProperty().bind(getSkinnable().secondaryContentProperty().isNull());
