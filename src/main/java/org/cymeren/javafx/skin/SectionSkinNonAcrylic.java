@@ -267,14 +267,14 @@ public class SectionSkinNonAcrylic extends SkinBase<Section> {
 		isRefreshing = true;
 		// Does the maxWidth fit?
 		if (getSkinnable().getMaxWidth()>0 && layout.getLayoutBounds().getWidth()>getSkinnable().getMaxWidth()) {
-			// A max of zero or below (for example USE_COMPUTED_SIZE, -1) skips the check. Either
-			// overflow resizes to both max values. With maxWidth 400 and a 520-wide layout, the
-			// resize is to 400 by maxHeight.
-			layout.resize(getSkinnable().getMaxWidth(), getSkinnable().getMaxHeight());
+			// A max of zero or below (for example USE_COMPUTED_SIZE, -1) skips the check. Each
+			// overflow resizes only its own side to the max value. With maxWidth 400 and a 520-wide
+			// layout, the resize is to 400 by the layout's current height.
+			layout.resize(getSkinnable().getMaxWidth(), layout.getHeight());
 		}
 		// Does the maxHeight fit?
 		if (getSkinnable().getMaxHeight()>0 && layout.getLayoutBounds().getHeight()>getSkinnable().getMaxHeight()) {
-			layout.resize(getSkinnable().getMaxWidth(), getSkinnable().getMaxHeight());
+			layout.resize(layout.getWidth(), getSkinnable().getMaxHeight());
 		}
 		isRefreshing = false;
 	}
