@@ -46,6 +46,7 @@ import javafx.stage.Stage;
 import org.cymeren.javafx.public_skins.GridPaneTableViewSkin;
 import org.cymeren.javafx.public_skins.ImageSpinnerSkin;
 import org.cymeren.javafx.skin.Properties;
+import org.cymeren.javafx.skin.SectionSkinPlain;
 import org.cymeren.javafx.skin.SkinProperties;
 import org.junit.jupiter.api.Test;
 import org.testfx.util.WaitForAsyncUtils;
@@ -92,6 +93,36 @@ class ControlsTest extends AppTestBase {
 		robot.clickOn(symbolButton(withBack, "setting"));
 		assertFalse(withBack.isOpen());
 		await(() -> !back.isVisible() && front.getTranslateY()==0);
+	}
+
+	//-------------------------------------------------------------------
+	@Test
+	void sectionFollowsItsStyleItsBackSideAndItsMaxWidth() throws Exception {
+		Section styled = new Section("Styled", new Label("front"));
+		styled.setStyle("-fxe-acrylic: true");
+		styled.setMode(Mode.BACKDROP);
+		Section plain = new Section("Plain", new Label("plain front"));
+		plain.setMode(Mode.BACKDROP);
+		plain.setSkin(new SectionSkinPlain(plain));
+		Section narrow = new Section("Narrow", new Label("narrow front"));
+		show(new HBox(styled, plain), narrow);
+		assertTrue(styled.getAcrylic());
+
+		for (Section section : List.of(styled, plain)) {
+			robot.interact(() -> section.setSecondaryContent(new Label("back")));
+			robot.clickOn(symbolButton(section, "setting"));
+			assertTrue(section.isOpen());
+			robot.interact(() -> section.setSecondaryContent(null));
+			assertTrue(robot.from(section).lookup((Node n) -> n instanceof Button).tryQuery().isEmpty());
+		}
+
+		// Narrowing a shown section keeps its height
+		Backdrop layout = find(narrow, Backdrop.class, b -> true);
+		double[] least = {layout.getHeight()};
+		layout.heightProperty().addListener((ov,o,n) -> least[0] = Math.min(least[0], n.doubleValue()));
+		robot.interact(() -> narrow.setMaxWidth(200));
+		assertEquals(200, layout.getWidth());
+		assertTrue(least[0]>0);
 	}
 
 	//-------------------------------------------------------------------
