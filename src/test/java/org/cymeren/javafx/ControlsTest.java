@@ -16,6 +16,7 @@ import javafx.beans.property.SimpleObjectProperty;
 import javafx.beans.property.SimpleStringProperty;
 import javafx.collections.ObservableList;
 import javafx.css.PseudoClass;
+import javafx.scene.Group;
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
@@ -123,6 +124,16 @@ class ControlsTest extends AppTestBase {
 		robot.interact(() -> narrow.setMaxWidth(200));
 		assertEquals(200, layout.getWidth());
 		assertTrue(least[0]>0);
+
+		Section rooted = new Section("In a group", new Label("grouped"));
+		Stage window = WaitForAsyncUtils.asyncFx(() -> {
+			Stage other = new Stage();
+			other.setScene(new Scene(new Group(rooted), 300, 200));
+			other.show();
+			return other;
+		}).get();
+		assertNotNull(rooted.getSkin());
+		robot.interact(window::close);
 	}
 
 	//-------------------------------------------------------------------

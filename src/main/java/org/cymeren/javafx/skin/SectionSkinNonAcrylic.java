@@ -221,10 +221,9 @@ public class SectionSkinNonAcrylic extends SkinBase<Section> {
 		btnConfig.setOnAction(ev -> layout.openProperty().set(!layout.openProperty().get()) );
 		
 		// Refresh whenever the scene root is resized
-		if (getSkinnable().getScene()!=null) {
-			// The scene root is cast to Region, so this throws ClassCastException if the root is
-			// some other Parent. It runs only if the control is already in a scene when the skin
-			// is built.
+		if (getSkinnable().getScene()!=null && getSkinnable().getScene().getRoot() instanceof Region) {
+			// A root that is some other Parent, such as a Group, has no size to follow. This runs
+			// only if the control is already in a scene when the skin is built.
 			Region root = (Region) getSkinnable().getScene().getRoot();
 			root.heightProperty().addListener( (ov,o,n) -> refresh());
 			root.widthProperty().addListener( (ov,o,n) -> refresh());
