@@ -59,8 +59,9 @@ public interface JavaFXConstants {
 			return RES.getString("button.random");
 		
 		// Any other type uses "button." plus its lower-case name, e.g. CloseType.YES looks up
-		// "button.yes".
-		String generic = RES.getString("button."+type.name().toLowerCase());
+		// "button.yes"; a missing key gives the type's name.
+		String key = "button."+type.name().toLowerCase();
+		String generic = RES.containsKey(key)?RES.getString(key):null;
 		return (generic!=null)?generic:type.name();
 	}
 
