@@ -412,15 +412,22 @@ class ControlsTest extends AppTestBase {
 	}
 
 	//-------------------------------------------------------------------
-	@Test
-	void gridPaneTableViewSkinLaysTheTableOutAsAGridOfCells() throws Exception {
-		ObservableList<String> items = observableArrayList("A", "Bb");
+	/** A table of the items with two columns: the item and its length. */
+	private static TableView<String> nameAndLengthTable(ObservableList<String> items) {
 		TableView<String> table = new TableView<>(items);
 		TableColumn<String, String> name = new TableColumn<>("Name");
 		name.setCellValueFactory(c -> new SimpleStringProperty(c.getValue()));
 		TableColumn<String, String> length = new TableColumn<>("Length");
 		length.setCellValueFactory(c -> new SimpleStringProperty(String.valueOf(c.getValue().length())));
 		table.getColumns().setAll(name, length);
+		return table;
+	}
+
+	//-------------------------------------------------------------------
+	@Test
+	void gridPaneTableViewSkinLaysTheTableOutAsAGridOfCells() throws Exception {
+		ObservableList<String> items = observableArrayList("A", "Bb");
+		TableView<String> table = nameAndLengthTable(items);
 		table.setPlaceholder(new Label("No rows"));
 		table.setSkin(new GridPaneTableViewSkin<>(table, true));
 		show(table);
@@ -451,12 +458,7 @@ class ControlsTest extends AppTestBase {
 	@Test
 	void gridPaneTableViewSkinKeepsDataLinesSelectionAndNewItemLists() throws Exception {
 		ObservableList<String> items = observableArrayList("A", "Bb");
-		TableView<String> table = new TableView<>(items);
-		TableColumn<String, String> name = new TableColumn<>("Name");
-		name.setCellValueFactory(c -> new SimpleStringProperty(c.getValue()));
-		TableColumn<String, String> length = new TableColumn<>("Length");
-		length.setCellValueFactory(c -> new SimpleStringProperty(String.valueOf(c.getValue().length())));
-		table.getColumns().setAll(name, length);
+		TableView<String> table = nameAndLengthTable(items);
 		table.setSkin(new GridPaneTableViewSkin<>(table, true, item -> new Label("data "+item)));
 		show(table);
 		GridPane grid = find(table, GridPane.class, pane -> true);
