@@ -77,23 +77,23 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 		frontLayer = new HeadAndRestPane();
 		frontLayer.setId("frontLayer");
 		frontLayer.getStyleClass().add(STYLE_FRONT);
-		frontLayer.centerProperty().bind( ((Backdrop)getSkinnable()).frontContentProperty() );;
+		frontLayer.centerProperty().bind( getSkinnable().frontContentProperty() );
 		bxOpenClose = new Button("<");
 		bxOpenClose.getStyleClass().add("app-bar-button");
 		
 		bxFrontHead = new HBox();
 		bxFrontHead.setMaxWidth(Double.MAX_VALUE);
 		bxFrontHead.setAlignment(Pos.TOP_LEFT);
-		if (((Backdrop)getSkinnable()).getFrontHeader()!=null) {
-			((Backdrop)getSkinnable()).getFrontHeader().getStyleClass().add(STYLE_FRONT_HEADER);
-			bxFrontHead.getChildren().add(0, ((Backdrop)getSkinnable()).getFrontHeader());
-			HBox.setHgrow(((Backdrop)getSkinnable()).getFrontHeader(), Priority.ALWAYS);
-			((Region)((Backdrop)getSkinnable()).getFrontHeader()).setMaxWidth(Double.MAX_VALUE);
+		if (getSkinnable().getFrontHeader()!=null) {
+			getSkinnable().getFrontHeader().getStyleClass().add(STYLE_FRONT_HEADER);
+			bxFrontHead.getChildren().add(0, getSkinnable().getFrontHeader());
+			HBox.setHgrow(getSkinnable().getFrontHeader(), Priority.ALWAYS);
+			((Region)getSkinnable().getFrontHeader()).setMaxWidth(Double.MAX_VALUE);
 		}
-		((Backdrop)getSkinnable()).frontHeaderProperty().addListener( (ov,o,n) -> {
+		getSkinnable().frontHeaderProperty().addListener( (ov,o,n) -> {
 			if (o!=null) bxFrontHead.getChildren().remove(o);
 			if (n!=null) {
-				((Backdrop)getSkinnable()).getFrontHeader().getStyleClass().add(STYLE_FRONT_HEADER);
+				getSkinnable().getFrontHeader().getStyleClass().add(STYLE_FRONT_HEADER);
 				bxFrontHead.getChildren().add(n);
 				HBox.setHgrow(n, Priority.ALWAYS);
 				((Region)n).setMaxWidth(Double.MAX_VALUE);
@@ -101,14 +101,14 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 		});
 		// The open button is only added if the flag is set when the skin is built. Later changes
 		// to the flag only toggle its visibility and managed state.
-		if (((Backdrop)getSkinnable()).isOpenButtonOnFrontHeader()) {
+		if (getSkinnable().isOpenButtonOnFrontHeader()) {
 			bxFrontHead.getChildren().add(bxOpenClose);
 			AnchorPane.setRightAnchor(bxOpenClose, 0.0);
 		}
 
 		// When the backdrop is disabled, the front header row, including any open button, is not
 		// shown.
-		if (!((Backdrop)getSkinnable()).getBackdropDisabled())
+		if (!getSkinnable().getBackdropDisabled())
 			frontLayer.setTop( bxFrontHead );
 
 		backLayer = new BorderPane();
@@ -117,11 +117,11 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 		backLayer.setVisible(false);
 		backLayer.getStyleClass().add("backdrop-back");
 		backLayer.getStyleClass().add("on-secondary");
-		backLayer.topProperty().bind( ((Backdrop)getSkinnable()).backContentProperty() );
-		if (((Backdrop)getSkinnable()).backContentProperty().get()!=null)
-			((Node)((Backdrop)getSkinnable()).backContentProperty().get()).getStyleClass().add(STYLE_BACK_CONTENT);
-		if (((Backdrop)getSkinnable()).getBackHeader()!=null)
-			((Backdrop)getSkinnable()).getBackHeader().getStyleClass().add(STYLE_BACK_HEADER);
+		backLayer.topProperty().bind( getSkinnable().backContentProperty() );
+		if (getSkinnable().backContentProperty().get()!=null)
+			getSkinnable().backContentProperty().get().getStyleClass().add(STYLE_BACK_CONTENT);
+		if (getSkinnable().getBackHeader()!=null)
+			getSkinnable().getBackHeader().getStyleClass().add(STYLE_BACK_HEADER);
 		
 		// backLayer comes first so frontLayer is drawn over it. Sliding the front down reveals the
 		// back.
@@ -129,7 +129,7 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 
 		headerAndStack = new HeadAndRestPane();
 		headerAndStack.setId("headerAndStack");
-		headerAndStack.topProperty().bind( ((Backdrop)getSkinnable()).backHeaderProperty() );
+		headerAndStack.topProperty().bind( getSkinnable().backHeaderProperty() );
 		headerAndStack.setCenter(stack);
 		headerAndStack.getChildren().addListener(SkinUtil.SECONDARY);
 
@@ -198,7 +198,7 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 
 	//-------------------------------------------------------------------
 	private void initInteractivity() {
-		getSkinnable().prefHeightProperty().bind(headerAndStack.prefHeightProperty());;
+		getSkinnable().prefHeightProperty().bind(headerAndStack.prefHeightProperty());
 
 		// backLayer's top is bound to the back content, so this runs when the back content is
 		// replaced.
@@ -207,7 +207,7 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 			updateBackContentListener();
 		});
 		
-		((Backdrop)getSkinnable()).backHeaderProperty().addListener((ov,o1,n) -> {
+		getSkinnable().backHeaderProperty().addListener((ov,o1,n) -> {
 			if (o1!=null) {o1.getStyleClass().remove(STYLE_BACK_HEADER);o1.getStyleClass().remove("on-secondary");}
 			if (n!=null)  {
 				n.getStyleClass().add(STYLE_BACK_HEADER);
@@ -215,15 +215,15 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 					n.getStyleClass().add("on-secondary");
 			}
 		});
-		((Backdrop)getSkinnable()).backContentProperty().addListener((ov,o1,n) -> {
+		getSkinnable().backContentProperty().addListener((ov,o1,n) -> {
 			if (o1!=null) o1.getStyleClass().remove(STYLE_BACK_CONTENT);
 			if (n!=null)  n.getStyleClass().add(STYLE_BACK_CONTENT);
 		});
-		((Backdrop)getSkinnable()).frontHeaderProperty().addListener((ov,o1,n) -> {
+		getSkinnable().frontHeaderProperty().addListener((ov,o1,n) -> {
 			if (o1!=null) o1.getStyleClass().remove(STYLE_FRONT_HEADER);
 			if (n!=null)  n.getStyleClass().add(STYLE_FRONT_HEADER);
 		});
-		((Backdrop)getSkinnable()).frontContentProperty().addListener((ov,o1,n) -> {
+		getSkinnable().frontContentProperty().addListener((ov,o1,n) -> {
 			if (o1!=null) o1.getStyleClass().remove(STYLE_FRONT_CONTENT);
 			if (n!=null) {
 				n.getStyleClass().add(STYLE_FRONT_CONTENT);
@@ -237,10 +237,10 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 			headerAndStack.getTop().setOnMouseClicked(ev -> {
 				JavaFXConstants.logger.log(Level.DEBUG, "Clicked "+ev);
 				if (revealed)
-					((Backdrop)getSkinnable()).openProperty().set(false);
+					getSkinnable().openProperty().set(false);
 				else {
-					if (!((Backdrop)getSkinnable()).getBackdropDisabled())
-						((Backdrop)getSkinnable()).openProperty().set(true);
+					if (!getSkinnable().getBackdropDisabled())
+						getSkinnable().openProperty().set(true);
 				}
 			});
 		}
@@ -265,13 +265,13 @@ public class BackdropSkin extends SkinBase<Backdrop> {
 			if (!n.booleanValue())
 				doClose();
 			else {
-				if (!((Backdrop)getSkinnable()).getBackdropDisabled())
+				if (!getSkinnable().getBackdropDisabled())
 					doOpen();
 			}
 		});
 		
 		SkinUtil.markChildrenAsOnSecondary(backLayer);
-		ObservableMap<Object,Object> properties = ((Backdrop)getSkinnable()).getProperties();
+		ObservableMap<Object,Object> properties = getSkinnable().getProperties();
 		// Clears any primary-action request left from before this skin was attached, so only
 		// requests made after this point toggle.
 		properties.remove(Properties.ACTION_PRIMARY);
