@@ -259,14 +259,14 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 	private void refresh() {
 		T current = getSkinnable().getValue();
 		logger.log(ERROR,"refresh {0}",current);
-		SpinnerValueFactory<T> foo = getSkinnable().getValueFactory();
-		if (foo instanceof ListSpinnerValueFactory) {
-			logger.log(WARNING, "Replacing data with "+((ListSpinnerValueFactory)foo).getItems());
+		SpinnerValueFactory<T> valueFactory = getSkinnable().getValueFactory();
+		if (valueFactory instanceof ListSpinnerValueFactory) {
+			logger.log(WARNING, "Replacing data with "+((ListSpinnerValueFactory)valueFactory).getItems());
 			// The ChoiceBox shares the factory's own items list, so later changes to that list
 			// show up in it.
-			cbValues.setItems( ((ListSpinnerValueFactory)foo).getItems() );
-		} else if (foo instanceof IntegerSpinnerValueFactory) {
-			IntegerSpinnerValueFactory fact = (IntegerSpinnerValueFactory)foo;
+			cbValues.setItems( ((ListSpinnerValueFactory)valueFactory).getItems() );
+		} else if (valueFactory instanceof IntegerSpinnerValueFactory) {
+			IntegerSpinnerValueFactory fact = (IntegerSpinnerValueFactory)valueFactory;
 			// Fills the ChoiceBox from min to max in steps, e.g. min 0, max 10, step 3 gives 0, 3,
 			// 6, 9. The cast assumes T is Integer. A fresh list, so no other list is written to.
 			cbValues.setItems(FXCollections.observableArrayList());
@@ -275,7 +275,7 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 		}
 		// Re-selects the current value, since replacing the items may have dropped the selection.
 		cbValues.getSelectionModel().select(current);
-		logger.log(ERROR, "select again: "+current+" with factory "+foo);
+		logger.log(ERROR, "select again: "+current+" with factory "+valueFactory);
 		updateImage();
 		layout.requestLayout();
 	}
