@@ -49,7 +49,7 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 	private transient VBox layout;
 	private transient HBox pane;
 	
-	// At least 1 like in updateImage, so recalcuateFit never divides by zero before an image was set
+	// At least 1 like in updateImage, so recalculateFit never divides by zero before an image was set
 	private double requestedWidth = 1;
 	private double requestedHeight = 1;
 	
@@ -155,11 +155,11 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 		});
 		
 		getSkinnable().prefHeightProperty().addListener( (ov,o,n) -> {
-			recalcuateFit();
+			recalculateFit();
 			logger.log(INFO, "ImageSpinnerSkin: layout pref height changed to "+n+" - Fit now "+iView.getFitWidth()+"x"+iView.getFitHeight());
 		});
 		getSkinnable().prefWidthProperty().addListener( (ov,o,n) -> {
-			recalcuateFit();
+			recalculateFit();
 			logger.log(INFO, "ImageSpinnerSkin: layout pref width changed to "+n+" - Fit now "+iView.getFitWidth()+"x"+iView.getFitHeight()+" - pref now "+getSkinnable().getPrefWidth()+"x"+getSkinnable().getPrefHeight());
 		});
 		getSkinnable().valueProperty().addListener( (ov,o,n) -> {
@@ -226,7 +226,7 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 	}
 	
 	//-------------------------------------------------------------------
-	private void recalcuateFit() {
+	private void recalculateFit() {
 		// Scales the image's natural size by one factor, so the aspect ratio is kept. A factor
 		// above 1 enlarges the image.
 		double bestW = requestedWidth;
@@ -295,7 +295,7 @@ public class ImageSpinnerSkin<T> extends SkinBase<Spinner<T>> {
 				}
 				requestedWidth =img.getWidth();
 				// Clamped to at least 1, because an image that has not finished loading reports 0.
-				// That would make the division in recalcuateFit divide by zero.
+				// That would make the division in recalculateFit divide by zero.
 				if (requestedWidth<1) requestedWidth = 1;
 				requestedHeight=img.getHeight();
 				if (requestedHeight<1) requestedHeight = 1;

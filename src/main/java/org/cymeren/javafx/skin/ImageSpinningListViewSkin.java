@@ -186,11 +186,11 @@ public class
 		});
 
 		getSkinnable().prefHeightProperty().addListener( (observable,oldValue,newValue) -> {
-			recalcuateFit();
+			recalculateFit();
 			logger.log(DEBUG, "ImageSpinnerSkin: layout pref height changed to "+newValue+" - Fit now "+iView.getFitWidth()+"x"+iView.getFitHeight());
 		});
 		getSkinnable().prefWidthProperty().addListener( (observable,oldValue,newValue) -> {
-			recalcuateFit();
+			recalculateFit();
 			logger.log(DEBUG, "ImageSpinnerSkin: layout pref width changed to "+newValue+" - Fit now "+iView.getFitWidth()+"x"+iView.getFitHeight()+" - pref now "+getSkinnable().getPrefWidth()+"x"+getSkinnable().getPrefHeight());
 		});
 
@@ -235,7 +235,7 @@ public class
 	}
 
 	//-------------------------------------------------------------------
-	private void recalcuateFit() {
+	private void recalculateFit() {
         // Scales the image's natural size by one factor so it fits both bounds and keeps its
         // ratio. Example: a 400x300 preferred size with 40px buttons and a 25px choice box leaves
         // 310x270. A 620x400 image gives factors 0.5 and 0.675, so the fit is 310x200.
@@ -306,7 +306,7 @@ public class
 
 				// Remember the image size as ideal size for fitting
 				requestedWidth = img.getWidth();
-				// Clamped to at least 1 so the ratios in recalcuateFit stay finite for images that
+				// Clamped to at least 1 so the ratios in recalculateFit stay finite for images that
 				// report no size.
 				if (requestedWidth<1) requestedWidth=1;
 				requestedHeight= img.getHeight();
