@@ -131,18 +131,18 @@ public class ResponsiveControlManager {
 	public static void changeModeRecursivly(Parent parent, WindowMode value) {
 		// Each child gets its mode and autosize first, then its subtree. An exception is printed
 		// and the walk goes on into that subtree.
-		for (Node tmp : parent.getChildrenUnmodifiable()) {
+		for (Node child : parent.getChildrenUnmodifiable()) {
 			try {
-				if (tmp instanceof ResponsiveControl)
-					((ResponsiveControl)tmp).setResponsiveMode(value);
-				if (tmp instanceof Parent)
-					((Parent)tmp).autosize();
+				if (child instanceof ResponsiveControl)
+					((ResponsiveControl)child).setResponsiveMode(value);
+				if (child instanceof Parent)
+					((Parent)child).autosize();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			
-			if (tmp instanceof Parent)
-				changeModeRecursivly((Parent)tmp, value);
+			if (child instanceof Parent)
+				changeModeRecursivly((Parent)child, value);
 		}
 	}
 
