@@ -76,7 +76,7 @@ public class ResponsiveControlManager {
 			currentMode = newMode;
 			
 			// Only the descendants of toManage are informed, not toManage itself.
-			changeModeRecursivly(toManage, newMode);
+			changeModeRecursively(toManage, newMode);
 			return;
 		}
 	}
@@ -106,11 +106,11 @@ public class ResponsiveControlManager {
 				// Only the root's descendants get the mode, and the root itself does not.
 				if (managed instanceof Scene) {
 					logger.log(System.Logger.Level.DEBUG, "inform2 "+((Scene)managed).getRoot());
-					changeModeRecursivly( ((Scene)managed).getRoot(), newMode);
+					changeModeRecursively( ((Scene)managed).getRoot(), newMode);
 				}
 				if (managed instanceof Parent) {
 					logger.log(System.Logger.Level.WARNING, "inform1 "+managed);
-					changeModeRecursivly(((Parent)managed), newMode);
+					changeModeRecursively(((Parent)managed), newMode);
 				}
 				if (managed instanceof ResponsiveControl)
 					((ResponsiveControl)managed).setResponsiveMode(newMode);
@@ -128,7 +128,7 @@ public class ResponsiveControlManager {
 	}
 
 	//-------------------------------------------------------------------
-	public static void changeModeRecursivly(Parent parent, WindowMode value) {
+	public static void changeModeRecursively(Parent parent, WindowMode value) {
 		// Each child gets its mode and autosize first, then its subtree. An exception is printed
 		// and the walk goes on into that subtree.
 		for (Node child : parent.getChildrenUnmodifiable()) {
@@ -142,7 +142,7 @@ public class ResponsiveControlManager {
 			}
 			
 			if (child instanceof Parent)
-				changeModeRecursivly((Parent)child, value);
+				changeModeRecursively((Parent)child, value);
 		}
 	}
 
