@@ -105,11 +105,11 @@ public class ResponsiveControlManager {
 				currentMode = newMode;
 				// Only the root's descendants get the mode, and the root itself does not.
 				if (managed instanceof Scene) {
-					logger.log(System.Logger.Level.DEBUG, "inform2 "+((Scene)managed).getRoot());
+					logger.log(System.Logger.Level.DEBUG, "inform the descendants of the scene root "+((Scene)managed).getRoot());
 					changeModeRecursively( ((Scene)managed).getRoot(), newMode);
 				}
 				if (managed instanceof Parent) {
-					logger.log(System.Logger.Level.WARNING, "inform1 "+managed);
+					logger.log(System.Logger.Level.WARNING, "inform the descendants of "+managed);
 					changeModeRecursively(((Parent)managed), newMode);
 				}
 				if (managed instanceof ResponsiveControl)
