@@ -43,7 +43,7 @@ public class FrostPaneSkin extends SkinBase<FrostPane> {
 	private Timeline slideOut;
 	private DoubleProperty visibleHeight;
 	
-	private Rectangle clipShape, clipShape2;
+	private Rectangle clipShape, dimmerClipShape;
 
 	//-------------------------------------------------------------------
 	public FrostPaneSkin(FrostPane control) {
@@ -63,8 +63,8 @@ public class FrostPaneSkin extends SkinBase<FrostPane> {
 		// Both clips start at y = visibleHeight, so only the part below that line shows.
 		// visibleHeight equal to the height shows nothing, and 0 shows everything.
 		clipShape.yProperty().bind(visibleHeight);
-		clipShape2 = new Rectangle(0, 0, getSkinnable().getWidth(), getSkinnable().getHeight());
-		clipShape2.yProperty().bind(visibleHeight);
+		dimmerClipShape = new Rectangle(0, 0, getSkinnable().getWidth(), getSkinnable().getHeight());
+		dimmerClipShape.yProperty().bind(visibleHeight);
 		
 	}
 
@@ -75,8 +75,8 @@ public class FrostPaneSkin extends SkinBase<FrostPane> {
 		filler.getStyleClass().add("frost-pane-dimmer");
 		filler.widthProperty().bind(getSkinnable().widthProperty());
 		filler.heightProperty().bind(getSkinnable().heightProperty());
-		filler.setClip(clipShape2);
-		clipShape2.widthProperty().bind(filler.widthProperty());
+		filler.setClip(dimmerClipShape);
+		dimmerClipShape.widthProperty().bind(filler.widthProperty());
 
 		Pane frostPane = new Pane(frostedBackground);
 		frostPane.setEffect(frostEffect);
@@ -119,7 +119,7 @@ public class FrostPaneSkin extends SkinBase<FrostPane> {
 			updateFrostedBackground();
 			// The clip widths are bound in initLayout. Their heights follow the control here.
 			clipShape.setHeight((Double) n);
-			clipShape2.setHeight((Double) n);
+			dimmerClipShape.setHeight((Double) n);
 		});
 	}
 	
