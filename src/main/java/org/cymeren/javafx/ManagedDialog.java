@@ -74,8 +74,8 @@ public class ManagedDialog extends Control implements ResponsiveControl {
       content.set(cont);
       // The button order given here is the order kept in the list.
       this.buttons.addAll(buttons);
-      for (CloseType tmp : buttons)
-         disabled.put(tmp, Boolean.FALSE);
+      for (CloseType button : buttons)
+         disabled.put(button, Boolean.FALSE);
       this.getStyleClass().add(STYLE_CLASS);
       // getCurrentMode() is null until ResponsiveControlManager has picked a mode. Null is not
       // MINIMAL, so the image is then shown.
