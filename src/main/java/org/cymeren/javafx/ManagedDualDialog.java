@@ -117,7 +117,7 @@ public class ManagedDualDialog extends ManagedDialog implements ResponsiveContro
    /**
     * @param value the value for {@link #tab2VisibleProperty()}
     */
-   public void setTable2Visible(boolean value) {
+   public void setTab2Visible(boolean value) {
       this.tab2Visible.set(value);
    }
 

@@ -114,7 +114,7 @@ class DialogTest extends AppTestBase {
 		ManagedDualDialog dual = new ManagedDualDialog("Log in", null, OK, CANCEL);
 		dual.setTitle2("Register");
 		dual.getButtons2().add(APPLY);
-		dual.setTable2Visible(true);
+		dual.setTab2Visible(true);
 		showFromWorker(() -> AlertManager.showAlertAndCall(dual));
 		assertEquals(Set.of(APPLY), buttonsOf(dual));
 		robot.clickOn("Log in");

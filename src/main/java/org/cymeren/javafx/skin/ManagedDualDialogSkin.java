@@ -229,7 +229,7 @@ public class ManagedDualDialogSkin extends SkinBase<ManagedDualDialog> {
 		iView.managedProperty().bind(getSkinnable().imageShownProperty());
 
 		// The click only flips the property. The listener below rebuilds the view.
-		altHeading.setOnAction( ev -> getSkinnable().setTable2Visible(!getSkinnable().getTab2Visible()) );
+		altHeading.setOnAction( ev -> getSkinnable().setTab2Visible(!getSkinnable().getTab2Visible()) );
 		getSkinnable().tab2VisibleProperty().addListener( (ov,o,n) -> switchTab() );
 		if (getSkinnable().getTab2Visible())
 			switchTab();
