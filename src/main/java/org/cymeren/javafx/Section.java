@@ -107,7 +107,7 @@ public class Section extends NodeWithTitle {
    /**
     * Sets the value of {@link #openProperty()}.
     */
-   public final void setDefaultButton(boolean value) {
+   public final void setOpen(boolean value) {
       // Writes the open property and creates it if needed.
       openProperty().set(value);
    }
