@@ -40,11 +40,11 @@ public class NavigButtonControl {
       // The callback is read here, so setCallback must come before initialize, or before the skin
       // arrives.
       if (optionalCallback!=null) {
-         for (CloseType ret : dialog.getButtons()) {
+         for (CloseType button : dialog.getButtons()) {
             // Every button closes the dialog with its own type. The callback's answer decides
             // whether it starts enabled.
-            dialog.setOnAction(ret, ev -> manager.close(dialog, ret));
-            skin.setDisabled(ret, !tryCall(ret));
+            dialog.setOnAction(button, ev -> manager.close(dialog, button));
+            skin.setDisabled(button, !tryCall(button));
          }
       } else {
          // With no callback, only OK is disabled and the other buttons keep their state.
