@@ -223,7 +223,7 @@ public class GridPaneTableViewSkin<S> extends SkinBase<TableView<S>> {
 			}
 			
 			// The column's cell factory must not be null.
-			TableCell<S,T> cell = (TableCell<S,T>)col.getCellFactory().call(col); 
+			TableCell<S,T> cell = col.getCellFactory().call(col); 
 			
 			// Ensure table-column is set
 			if (!cell.getStyleClass().contains("table-column"))
