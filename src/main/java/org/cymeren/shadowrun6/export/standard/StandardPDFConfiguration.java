@@ -48,7 +48,7 @@ public interface StandardPDFConfiguration {
 					if (ColorScheme.CUSTOM.name().equals(encoded)) return OPTION_CUSTOM;
 					return null;
 				}
-			});;
+			});
 	
 	public static final HistoryStyleOption OPTION_HISTORY_NORMAL = new HistoryStyleOption("history_normal");
 	public static final HistoryStyleOption OPTION_HISTORY_MISSIONS = new HistoryStyleOption("history_missions");
@@ -64,7 +64,7 @@ public interface StandardPDFConfiguration {
 						if (OPTION_HISTORY_MISSIONS.getId().equals(encoded)) return OPTION_HISTORY_MISSIONS;
 						return null;
 					}
-				});;
+				});
 	
 	/**
 	 * When true, the sheet is printed without character values. StandardPDFPlugin inverts this
