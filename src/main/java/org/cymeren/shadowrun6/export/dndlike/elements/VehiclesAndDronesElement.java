@@ -7,7 +7,6 @@ import de.evreza.genericrpg.items.CarriedItem;
 import de.evreza.shadowrun6.Shadowrun6Character;
 import de.evreza.shadowrun6.items.ItemTemplate;
 import de.evreza.shadowrun6.items.ItemType;
-import de.evreza.shadowrun6.items.OnRoadOffRoadValue;
 import de.evreza.shadowrun6.items.SR6ItemAttribute;
 
 import java.util.List;
@@ -74,11 +73,11 @@ public class VehiclesAndDronesElement extends BasicElement
 				valueCell.setColspan(table.getNumberOfColumns());
 				table.addCell(valueCell);
 			}
-			// The first three attributes must hold an OnRoadOffRoadValue, or the cast throws
-			// ClassCastException. The text shown is that object's toString.
-			table.addCell(getCenteredValueCell(String.valueOf((OnRoadOffRoadValue) vehicle.getAsObject(SR6ItemAttribute.HANDLING).getModifiedValue())));
-			table.addCell(getCenteredValueCell(String.valueOf((OnRoadOffRoadValue) vehicle.getAsObject(SR6ItemAttribute.ACCELERATION).getModifiedValue())));
-			table.addCell(getCenteredValueCell(String.valueOf((OnRoadOffRoadValue) vehicle.getAsObject(SR6ItemAttribute.SPEED_INTERVAL).getModifiedValue())));
+			// The first three attributes hold an OnRoadOffRoadValue. The text shown is that object's
+			// toString.
+			table.addCell(getCenteredValueCell(String.valueOf(vehicle.getAsObject(SR6ItemAttribute.HANDLING).getModifiedValue())));
+			table.addCell(getCenteredValueCell(String.valueOf(vehicle.getAsObject(SR6ItemAttribute.ACCELERATION).getModifiedValue())));
+			table.addCell(getCenteredValueCell(String.valueOf(vehicle.getAsObject(SR6ItemAttribute.SPEED_INTERVAL).getModifiedValue())));
 			// The last five columns print the modified value as a plain value.
 			table.addCell(getCenteredValueCell(String.valueOf(vehicle.getAsValue(SR6ItemAttribute.TOPSPEED).getModifiedValue())));
 			table.addCell(getCenteredValueCell(String.valueOf(vehicle.getAsValue(SR6ItemAttribute.PILOT).getModifiedValue())));
