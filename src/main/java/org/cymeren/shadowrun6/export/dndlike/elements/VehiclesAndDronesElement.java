@@ -64,9 +64,9 @@ public class VehiclesAndDronesElement extends BasicElement
 		{
 			if (printAmount)
 			{
-				PdfPCell centeredValueCell = getValueCell(vehicle.getNameWithoutRating() + " (" + vehicle.getCount() + ")");
-				centeredValueCell.setColspan(table.getNumberOfColumns());
-				table.addCell(centeredValueCell);
+				PdfPCell valueCell = getValueCell(vehicle.getNameWithoutRating() + " (" + vehicle.getCount() + ")");
+				valueCell.setColspan(table.getNumberOfColumns());
+				table.addCell(valueCell);
 			} else
 			{
 				PdfPCell valueCell = getValueCell(vehicle.getNameWithoutRating());
