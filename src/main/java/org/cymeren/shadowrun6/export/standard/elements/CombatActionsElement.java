@@ -117,8 +117,7 @@ public class CombatActionsElement extends BasicElement{
                 cell = getLabelCell("  "+cost+" EDGE", labelFontRed);
                 cell.setColspan(numColumns);
                 table.addCell(cell);
-            }else if (object instanceof Shadowrun6Action){
-                Shadowrun6Action action = ((Shadowrun6Action)object); 
+            }else if (object instanceof Shadowrun6Action action){
                 cell = getLabelCell(getPrintName(action),normalFont);
                 cell.setPaddingLeft(8f);
                 table.addCell(cell);
