@@ -92,10 +92,10 @@ public class CombatActionsElement extends BasicElement{
         List[] asBalancedCategoryTable = Shadowrun6Tools.getAsBalancedCategoryTable(edgeCombatActions, 3, 1, ShadowrunAction::getCost, Comparator.naturalOrder());
         
         // insert in balanced grid.
-        table.addCell(getWrapperCell(getActionsTableByTypeAndTime(asBalancedCategoryTable[0])));
+        table.addCell(getWrapperCell(getActionsTableByCost(asBalancedCategoryTable[0])));
         // One list per column. The three cells fill the table's single row.
-        table.addCell(getWrapperCell(getActionsTableByTypeAndTime(asBalancedCategoryTable[1])));
-        table.addCell(getWrapperCell(getActionsTableByTypeAndTime(asBalancedCategoryTable[2])));
+        table.addCell(getWrapperCell(getActionsTableByCost(asBalancedCategoryTable[1])));
+        table.addCell(getWrapperCell(getActionsTableByCost(asBalancedCategoryTable[2])));
         
         return table;
     }
@@ -104,7 +104,7 @@ public class CombatActionsElement extends BasicElement{
      * The raw list mixes Integer cost headings with actions. An Integer becomes a red heading
      * spanning both columns, so 2 prints as "  2 EDGE". Any other object type is skipped.
      */
-    private PdfPTable getActionsTableByTypeAndTime(List objects) {
+    private PdfPTable getActionsTableByCost(List objects) {
         PdfPCell cell;
         int numColumns = 2;
         PdfPTable table = new PdfPTable(numColumns);
