@@ -161,8 +161,7 @@ public class CombatActionsElement extends BasicElement{
         if (action.getTime()==null) {
             return action.getName();
         } else {
-            String name = action.getName();
-            return name+" ("+action.getTime().getNameShort()+")";
+            return action.getName()+" ("+action.getTime().getNameShort()+")";
         }
     }
 
