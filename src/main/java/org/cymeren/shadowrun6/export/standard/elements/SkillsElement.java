@@ -124,22 +124,22 @@ public class SkillsElement extends BasicElement {
         PdfPTable innerTable = new PdfPTable(3);
         innerTable.setWidthPercentage(100);
 
-        PdfPTable innerTable2 = new PdfPTable(1);
-        innerTable2.setWidthPercentage(100);
+        PdfPTable memoryTable = new PdfPTable(1);
+        memoryTable.setWidthPercentage(100);
 
         if (scheme.isPrintingValues()) {
             innerTable.addCell(getBorderedLabelCell(ShadowrunAttribute.COMPOSURE.getName() + ": " + CharacterPrintUtil.getModifiedAttributeValue(character, ShadowrunAttribute.COMPOSURE)));
             innerTable.addCell(getBorderedLabelCell(ShadowrunAttribute.JUDGE_INTENTIONS.getName() + ": " + CharacterPrintUtil.getModifiedAttributeValue(character, ShadowrunAttribute.JUDGE_INTENTIONS)));
             innerTable.addCell(getBorderedLabelCell(ShadowrunAttribute.LIFT_CARRY.getName() + ": " + CharacterPrintUtil.getModifiedAttributeValue(character, ShadowrunAttribute.LIFT_CARRY)));
-            innerTable2.addCell(getBorderedLabelCell(ShadowrunAttribute.MEMORY.getName() + ": " + CharacterPrintUtil.getModifiedAttributeValue(character, ShadowrunAttribute.MEMORY)));
+            memoryTable.addCell(getBorderedLabelCell(ShadowrunAttribute.MEMORY.getName() + ": " + CharacterPrintUtil.getModifiedAttributeValue(character, ShadowrunAttribute.MEMORY)));
         } else {
             innerTable.addCell(getBorderedLabelCell(ShadowrunAttribute.COMPOSURE.getName() + ": "));
             innerTable.addCell(getBorderedLabelCell(ShadowrunAttribute.JUDGE_INTENTIONS.getName() + ": "));
             innerTable.addCell(getBorderedLabelCell(ShadowrunAttribute.LIFT_CARRY.getName() + ": "));
-            innerTable2.addCell(getBorderedLabelCell(ShadowrunAttribute.MEMORY.getName() + ": "));
+            memoryTable.addCell(getBorderedLabelCell(ShadowrunAttribute.MEMORY.getName() + ": "));
         }
         table.addCell(getWrapperCell(innerTable, 4));
-        table.addCell(getWrapperCell(innerTable2, 1));
+        table.addCell(getWrapperCell(memoryTable, 1));
 
         table.addCell(getDummyCell(table.getNumberOfColumns(), tiniestFont));
     }
