@@ -254,7 +254,6 @@ public class SkillsElement extends BasicElement {
 
     private void addSkillToRow(PdfPTable table, Object object) {
 
-        String prefix = "";
         // A category heading spans the full width in red. Any type other than TRAINED gets the
         // untrained label.
         if (object instanceof SkillRow.Type) {
@@ -295,7 +294,7 @@ public class SkillsElement extends BasicElement {
                 if (rowElement.getValue() instanceof SR6SkillValue) {
                     SR6SkillValue skillValue = (SR6SkillValue) rowElement.getValue();
 
-                    table.addCell(getBorderedValueCell(prefix + skillValue.getNameWithoutRating()));
+                    table.addCell(getBorderedValueCell(skillValue.getNameWithoutRating()));
                     table.addCell(getBCValueCell(String.valueOf(skillValue.getModifyable().getAttribute().getShortName())));
                     table.addCell(getBCValueCell(String.valueOf(skillValue.getDistributed())));
                     // A pool stored on the value takes precedence. Otherwise the natural pool is
