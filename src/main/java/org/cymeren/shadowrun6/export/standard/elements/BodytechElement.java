@@ -160,8 +160,6 @@ public class BodytechElement extends BasicElement {
 	
 	//-------------------------------------------------------------------
 	private String getNameString(CarriedItem<ItemTemplate> item) {
-		String prefix = "";
-
 		String itemName = item.getNameWithoutRating();
 		
 		AugmentationQuality quality = ItemUtil.getBodytechQuality(item);
@@ -176,6 +174,6 @@ public class BodytechElement extends BasicElement {
 			}
 		}
 
-		return prefix+itemName;
+		return itemName;
 	}
 }
