@@ -157,16 +157,16 @@ public class ArmorAndPoolsElement extends BasicElement implements TableWithValue
 		SR6SkillValue close_combat = character.getSkillValue( Shadowrun6Core.getSkill("close_combat"));
 		// Block shows the distributed close combat points, not the modified value used for dodge.
 		// A character without the skill shows "+0".
-		String foo = "+"+(close_combat!=null?close_combat.getDistributed():"0");
-		table.addCell(getBCValueCell(foo));
+		String bonus = "+"+(close_combat!=null?close_combat.getDistributed():"0");
+		table.addCell(getBCValueCell(bonus));
 		//second row
 		table.addCell(getBorderedLabelCell(ShadowrunAttribute.DEFENSE_POOL_COMBAT_INDIRECT.getShortName(), normalFont));
 		table.addCell(getBCValueCell(String.valueOf(character.getAttribute(ShadowrunAttribute.DEFENSE_POOL_COMBAT_INDIRECT).getModifiedValue())));
 		table.addCell(getDummyCell(1));
 		table.addCell(getBorderedLabelCell(Objects.requireNonNull(getActionString("dodge")), normalFont));
 		SR6SkillValue athletics = character.getSkillValue( Shadowrun6Core.getSkill("athletics"));
-		foo = "+"+(athletics!=null?athletics.getModifiedValue():"0");
-		table.addCell(getBCValueCell(foo));
+		bonus = "+"+(athletics!=null?athletics.getModifiedValue():"0");
+		table.addCell(getBCValueCell(bonus));
 		//third row
 		table.addCell(getBorderedLabelCell(ShadowrunAttribute.DEFENSE_POOL_COMBAT_DIRECT.getShortName(), normalFont));
 		table.addCell(getBCValueCell(String.valueOf(character.getAttribute(ShadowrunAttribute.DEFENSE_POOL_COMBAT_DIRECT).getModifiedValue())));
