@@ -4,7 +4,6 @@ import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 
-import de.evreza.shadowrun.ComplexForm;
 import de.evreza.shadowrun.ComplexFormValue;
 import de.evreza.shadowrun6.Shadowrun6Character;
 
@@ -65,7 +64,7 @@ public class SmallComplexFormsElement extends ComplexFormsElement {
             table.addCell(getBorderedValueCell(complexForm.getNameWithRating()));
             table.addCell(getBCValueCell(String.valueOf(complexForm.getModifyable().getDuration().getShortName())));
             table.addCell(getBCValueCell(getFading(complexForm)));
-            table.addCell(getBorderedValueCell(CharacterPrintUtil.getPageReference(((ComplexForm) complexForm.getModifyable()).getPageReferences())));
+            table.addCell(getBorderedValueCell(CharacterPrintUtil.getPageReference(complexForm.getModifyable().getPageReferences())));
             table.addCell(getBorderedValueCell(computeFootnote(complexForm)));
         }
 
