@@ -70,7 +70,7 @@ public class SmallComplexFormsElement extends ComplexFormsElement {
 
         // Add enough empty lines
         for (int i = 0; i < 10 - complexForms.size(); i++) {
-            table.addCell(getBorderedValueCell(" ", 5));
+            table.addCell(getBorderedValueCell(" ", numColumns));
         }
 
         // Add footnotes over the entire table width
