@@ -68,8 +68,8 @@ public class SmallPersonaElement  extends MatrixElement {
 
             // Matrix monitor boxes are 8 plus half the modified willpower, rounded up. For
             // example, willpower 5 gives 8 + 3 = 11.
-            int mental = 8 + (int) Math.ceil(character.getAttribute(ShadowrunAttribute.WILLPOWER).getModifiedValue()/2.0);
-            addMatrixStatus(table, mental);
+            int monitorBoxes = 8 + (int) Math.ceil(character.getAttribute(ShadowrunAttribute.WILLPOWER).getModifiedValue()/2.0);
+            addMatrixStatus(table, monitorBoxes);
         }
 
         // A tiny full-width spacer with zero padding and leading of 1, which keeps it nearly flat.
