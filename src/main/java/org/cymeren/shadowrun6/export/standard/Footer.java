@@ -70,9 +70,9 @@ public class Footer extends PdfPageEventHelper {
 			table.setTotalWidth(527);
 			table.setLockedWidth(true);
 			table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
-			table.addCell(BasicElement.getPdfPCell(String.format(BasicElement.PRINT.getString("print.footer"), dateString, version), font, false, 0));
+			table.addCell(BasicElement.getPdfPCell(String.format(BasicElement.PRINT.getString("print.footer"), dateString, version), font, false, Rectangle.NO_BORDER));
 
-			PdfPCell cell = BasicElement.getPdfPCell(String.format(BasicElement.PRINT.getString("print.pageof"), writer.getPageNumber()), font, false, 0);
+			PdfPCell cell = BasicElement.getPdfPCell(String.format(BasicElement.PRINT.getString("print.pageof"), writer.getPageNumber()), font, false, Rectangle.NO_BORDER);
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			table.addCell(cell);
 			cell = new PdfPCell(Image.getInstance(total));

@@ -95,7 +95,7 @@ public class ArmorClassAndMoreElement extends BasicElement {
     private PdfPCell getImageCell(String text, String shortName) {
         Image image = getImage();
         PdfPCell cell = new PdfPCell(image);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setMinimumHeight(40);
         cell.setCellEvent(new ArmorClassCellEvent(text, shortName));

@@ -1,5 +1,6 @@
 package org.cymeren.shadowrun6.export.standard.elements;
 
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 
@@ -73,7 +74,7 @@ public class SmallPersonaElement  extends MatrixElement {
         }
 
         // A tiny full-width spacer with zero padding and leading of 1, which keeps it nearly flat.
-        PdfPCell valueCell = getValueCell(" ", tiniestFont, false, 0, 6);
+        PdfPCell valueCell = getValueCell(" ", tiniestFont, false, Rectangle.NO_BORDER, 6);
         valueCell.setPadding(0);
         valueCell.setUseAscender(true);
         valueCell.setUseDescender(true);
