@@ -78,7 +78,7 @@ public class AttributesElement extends BasicElement {
         PdfPCell nameCell = getLabelCell(attrName, labelFont);
         nameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
         table.addCell(nameCell);
-        PdfPCell valueCell = getValueCell(String.valueOf(pool), boldFont);
+        PdfPCell valueCell = getValueCell(pool, boldFont);
         valueCell.setHorizontalAlignment(Element.ALIGN_CENTER);
         valueCell.setPaddingBottom(5);
         table.addCell(valueCell);
