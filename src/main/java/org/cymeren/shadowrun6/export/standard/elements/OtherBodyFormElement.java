@@ -159,14 +159,14 @@ public class OtherBodyFormElement  extends BasicElement implements TableWithValu
 			table.addCell(getCenteredValueCell(getMovementString(movement)));
 
 			if ( movement.getType()==Movement.MovementType.GROUND) {
-				PdfPCell celli = getCenteredValueCell(getModifiedValueString(ShadowrunAttribute.INITIATIVE_DICE_PHYSICAL));
-				celli.setBorder(PdfPCell.LEFT);
-				table.addCell(celli);
+				PdfPCell diceCell = getCenteredValueCell(getModifiedValueString(ShadowrunAttribute.INITIATIVE_DICE_PHYSICAL));
+				diceCell.setBorder(PdfPCell.LEFT);
+				table.addCell(diceCell);
 				table.addCell(getCenteredValueCell(getModifiedValueString(ShadowrunAttribute.MINOR_ACTION_PHYSICAL)));
 			} else {
-				PdfPCell celli = getDummyCell(2);
-				celli.setBorder(PdfPCell.LEFT);
-				table.addCell(celli);
+				PdfPCell blankCell = getDummyCell(2);
+				blankCell.setBorder(PdfPCell.LEFT);
+				table.addCell(blankCell);
 			}
 		}
 		
