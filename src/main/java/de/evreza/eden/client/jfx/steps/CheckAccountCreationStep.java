@@ -57,10 +57,10 @@ public class CheckAccountCreationStep implements StartupStep, EdenClientConstant
 	//-------------------------------------------------------------------
 	private boolean askAccountCreation() {
 		AccountCreationDialog dialog = new AccountCreationDialog(parent.getEdenConnection(), (l,p) -> writeEdenCredentials(l,p));
-		CloseType foo =	showDialog(dialog);
+		CloseType close =	showDialog(dialog);
 		AskForPasswordAuthenticator interactiveAuth = new AskForPasswordAuthenticator(()-> parent.getEdenConnection(), (l,p) -> writeEdenCredentials(l,p), parent.getSecurityDialogImage());
 		logger.log(Level.INFO, "Thread "+Thread.currentThread()+"  isFX="+Platform.isFxApplicationThread());
-		if (foo==CloseType.YES) {
+		if (close==CloseType.YES) {
 			logger.log(Level.INFO, "User wanted to create an account");
 			EdenAccountInfo account = dialog.getAccountInfo();
 			parent.getEdenConnection().login(dialog.getLogin(), dialog.getPassword(), interactiveAuth);
@@ -69,20 +69,20 @@ public class CheckAccountCreationStep implements StartupStep, EdenClientConstant
 			logger.log(Level.INFO, "Now let user enter the verification code");
 			VerificationCodeDialog vDialog = new VerificationCodeDialog(account.getEmail(), parent.getEdenConnection(), 4);
 			if (Platform.isFxApplicationThread()) {
-				foo = parent.showAndWait(vDialog);
-				if (foo==CloseType.APPLY) {
+				close = parent.showAndWait(vDialog);
+				if (close==CloseType.APPLY) {
 					logger.log(Level.INFO, "Entered code {0}", vDialog.getCode());
 				}
 			}
 			return true;
-		} else if (foo==CloseType.APPLY) {
+		} else if (close==CloseType.APPLY) {
 			logger.log(Level.INFO, "User already has an account");
 			if (parent.getEdenConnection()!=null)
 				parent.getEdenConnection().getAuthenticator().setInteractiveFallback(interactiveAuth);
 			writeEdenCredentials(dialog.getLogin(), dialog.getPassword());
 			service.store(CFG_ALREADY_ASKED_ACCOUNT, "true");
 			return true;
-		} else if (foo==CloseType.NO) {
+		} else if (close==CloseType.NO) {
 			service.store(CFG_ALREADY_ASKED_ACCOUNT, "true");
 			logger.log(Level.INFO, "User does not want create an account");
 		} else {
