@@ -47,8 +47,8 @@ public class InstallResourceManagerStep implements StartupStep {
             if (!Files.exists(customDir)) {
               Files.createDirectories(customDir);
             }
-        } catch (IOException e1) {
-            logger.log(Level.ERROR, "Failed creating custom data dir: ",e1);
+        } catch (IOException e) {
+            logger.log(Level.ERROR, "Failed creating custom data dir: ",e);
         }
         System.setProperty("eden.customdir", customDir.toAbsolutePath().toString());
         RemoteAndLocalCustomResourceManager resMan = null;
