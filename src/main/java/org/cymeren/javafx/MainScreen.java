@@ -35,7 +35,7 @@ public class MainScreen extends Control {
 		if (old!=null && old.getOnLeaveAction()!=null)
 			old.getOnLeaveAction().handle(new VisitEvent(VisitEvent.LEAVE));
 		if (page!=null && ResponsiveControlManager.getCurrentMode()!=null)
-			ResponsiveControlManager.changeModeRecursively(page, ResponsiveControlManager.getCurrentMode());
+			ResponsiveControlManager.changeModeRecursivly(page, ResponsiveControlManager.getCurrentMode());
 		visiblePage.set(page);
 		if (page!=null && page.getOnEnterAction()!=null)
 			page.getOnEnterAction().handle(new VisitEvent(VisitEvent.ENTER));

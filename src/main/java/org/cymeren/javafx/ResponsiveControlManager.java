@@ -76,7 +76,7 @@ public class ResponsiveControlManager {
 			currentMode = newMode;
 			
 			// Only the descendants of toManage are informed, not toManage itself.
-			changeModeRecursively(toManage, newMode);
+			changeModeRecursivly(toManage, newMode);
 			return;
 		}
 	}
@@ -106,11 +106,11 @@ public class ResponsiveControlManager {
 				// Only the root's descendants get the mode, and the root itself does not.
 				if (managed instanceof Scene) {
 					logger.log(System.Logger.Level.DEBUG, "inform the descendants of the scene root "+((Scene)managed).getRoot());
-					changeModeRecursively( ((Scene)managed).getRoot(), newMode);
+					changeModeRecursivly( ((Scene)managed).getRoot(), newMode);
 				}
 				if (managed instanceof Parent) {
 					logger.log(System.Logger.Level.WARNING, "inform the descendants of "+managed);
-					changeModeRecursively(((Parent)managed), newMode);
+					changeModeRecursivly(((Parent)managed), newMode);
 				}
 				if (managed instanceof ResponsiveControl)
 					((ResponsiveControl)managed).setResponsiveMode(newMode);
@@ -128,7 +128,7 @@ public class ResponsiveControlManager {
 	}
 
 	//-------------------------------------------------------------------
-	public static void changeModeRecursively(Parent parent, WindowMode value) {
+	public static void changeModeRecursivly(Parent parent, WindowMode value) {
 		// Each child gets its mode and autosize first, then its subtree. An exception is printed
 		// and the walk goes on into that subtree.
 		for (Node child : parent.getChildrenUnmodifiable()) {
@@ -142,7 +142,7 @@ public class ResponsiveControlManager {
 			}
 			
 			if (child instanceof Parent)
-				changeModeRecursively((Parent)child, value);
+				changeModeRecursivly((Parent)child, value);
 		}
 	}
 
